@@ -1,0 +1,114 @@
+package kotlin.sequences;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.BaseActivity;
+
+import da.english.grammar.R;
+
+import myobfuscated.AdsConfigObserver;
+import myobfuscated.AppConfigObserver;
+import myobfuscated.AppDatabase;
+import myobfuscated.ApiService;
+import myobfuscated.DisposableBag;
+import myobfuscated.IoScheduler;
+import myobfuscated.ItemListObserver;
+import myobfuscated.MainThread;
+import myobfuscated.ServiceFactory;
+
+public class SplashActivity extends BaseActivity {
+    public AppDatabase dbHelper;
+    public DisposableBag disposables;
+    public ApiService apiService;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
+        getWindow().setFlags(1024, 1024);
+        // The colour ids read below are stored as decimal strings. A non-numeric value throws
+        // NumberFormatException.
+        setContentView(R.layout.activity_splash);
+        ((RelativeLayout) findViewById(R.id.Splash_Screen)).setBackgroundColor(getResources().getColor(Integer.parseInt(app.getBackgroundColorId())));
+        ((TextView) findViewById(R.id.Splash_Text)).setTextColor(getResources().getColor(Integer.parseInt(app.getTextColorId())));
+        ((TextView) findViewById(R.id.Splash_Sponsor)).setTextColor(getResources().getColor(Integer.parseInt(app.getTextColorId())));
+        TextView textView = (TextView) findViewById(R.id.Splash_DeveloperName);
+        textView.setTextColor(getResources().getColor(Integer.parseInt(app.getTextColorId())));
+        TextView textView2 = (TextView) findViewById(R.id.VersionTxt);
+        textView2.setTextColor(getResources().getColor(Integer.parseInt(app.getTextColorId())));
+        PackageManager packageManager = getPackageManager();
+        PackageInfo packageInfo = null;
+        try {
+            packageInfo = packageManager.getPackageInfo(getPackageName(), PackageManager.GET_ACTIVITIES);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        textView2.setText(new StringBuilder("Version : ").append(packageInfo.versionName).append(", Version Code : ").append(packageInfo.versionCode).toString());
+        ImageView imageView = (ImageView) findViewById(R.id.logo);
+        Animation loadAnimation = AnimationUtils.loadAnimation(this, R.anim.zoom_out);
+        imageView.startAnimation(loadAnimation);
+        loadAnimation.setAnimationListener(new Animation.AnimationListener() {
+            public void onAnimationStart(Animation animation) {
+            }
+
+            public void onAnimationEnd(Animation animation) {
+                ((ProgressBar) SplashActivity.this.findViewById(R.id.progressBar)).setVisibility(0);
+            }
+
+            public void onAnimationRepeat(Animation animation) {
+            }
+        });
+        // The bag is created before the branch so that onDestroy can clear it on either path.
+        disposables = new DisposableBag();
+        // Remote config is fetched only when the ready flag is set and database.db exists.
+        // Otherwise the flag is reset, a fixed name is shown and no request is made.
+        if (!app.isDatabaseReady() || !getDatabasePath("database.db").exists()) {
+            app.setDatabaseReady(false);
+            textView.setText("Example Studio");
+        } else {
+            getApplicationContext();
+            apiService = ServiceFactory.getInstance().create(ApiService.class);
+            dbHelper = AppDatabase.getInstance(SplashActivity.this);
+            dbHelper.open();
+            textView.setText(dbHelper.getAppName());
+            AppConfigObserver appConfigObserver = new AppConfigObserver(SplashActivity.this);
+            // Each request runs on the IO scheduler and delivers on the main thread. Registering
+            // each observer lets onDestroy dispose any that are still pending.
+            apiService.getAppConfig(appId).subscribeOn(IoScheduler.ioScheduler).observeOn(MainThread.mainThread()).subscribeWith(appConfigObserver);
+            disposables.addDisposable(appConfigObserver);
+            ItemListObserver itemListObserver = new ItemListObserver(SplashActivity.this);
+            apiService.getConfigInfo(appId).subscribeOn(IoScheduler.ioScheduler).observeOn(MainThread.mainThread()).subscribeWith(itemListObserver);
+            disposables.addDisposable(itemListObserver);
+            AdsConfigObserver adsConfigObserver = new AdsConfigObserver(SplashActivity.this);
+            apiService.getAdsConfig(appId).subscribeOn(IoScheduler.ioScheduler).observeOn(MainThread.mainThread()).subscribeWith(adsConfigObserver);
+            disposables.addDisposable(adsConfigObserver);
+        }
+        // MainActivity starts after 3000 ms whether or not the requests have finished. finish()
+        // keeps the splash out of the back stack.
+        new Handler().postDelayed(new Runnable() {
+
+
+            @Override
+            public void run() {
+                startActivity(new Intent(SplashActivity.this, MainActivity.class));
+                finish();
+            }
+        }, 3000);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        disposables.clear();
+    }
+}
