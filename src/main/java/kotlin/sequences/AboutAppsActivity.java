@@ -47,7 +47,7 @@ public class AboutAppsActivity extends BaseActivity {
         // The colour setting is stored as the decimal text of a colour resource id. It is parsed
         // to an int and then resolved through the resources, so a non-numeric value throws
         // NumberFormatException here.
-        aboutAppLayout.setBackgroundColor(getResources().getColor(Integer.parseInt(appContext.getBackgroundColor())));
+        aboutAppLayout.setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getBackgroundColor())));
 
         fbLayout = findViewById(R.id.FB_Layout);
         fbLayout.setOnClickListener(new View.OnClickListener() {
@@ -55,8 +55,8 @@ public class AboutAppsActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 String FACEBOOK_URL;
-                if (appContext.isDatabaseDownloaded()) {
-                    FACEBOOK_URL = AdUtils.newBuilder("fb://").append(appInfo.getFacebookId()).toString();
+                if (appSettings.isDatabaseDownloaded()) {
+                    FACEBOOK_URL = AdUtils.newBuilder("fb://").append(appInfo.getFacebookPageId()).toString();
                 } else {
                     FACEBOOK_URL = "fb://page/000000000000000";
                 }
@@ -65,7 +65,7 @@ public class AboutAppsActivity extends BaseActivity {
                     Intent facebookIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(FACEBOOK_URL));
                     startActivity(facebookIntent);
                 } catch (Exception e) {
-                    Toast.makeText(appContext, "Facebook App not Found.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(appSettings, "Facebook App not Found.", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -109,38 +109,38 @@ public class AboutAppsActivity extends BaseActivity {
             public void onClick(View v) {
                 // Until the database is downloaded there is no developer name or mode to use, so
                 // this row only shows a toast.
-                if (appContext.isDatabaseDownloaded()) {
+                if (appSettings.isDatabaseDownloaded()) {
                     // "0" shows the in-app list instead of the store search
-                    if (!appInfo.getMoreAppsMode().equals("0")) {
+                    if (!appInfo.getOwnAdsStatus().equals("0")) {
                         try {
-                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + appInfo.getDeveloperName())));
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + appInfo.getPublisherName())));
                         } catch (ActivityNotFoundException anfe) {
-                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AdUtils.newBuilder("http://play.google.com/store/search?q=").append(appInfo.getDeveloperName()).toString())));
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AdUtils.newBuilder("http://play.google.com/store/search?q=").append(appInfo.getPublisherName()).toString())));
                         }
                     } else {
                         startActivity(new Intent(AboutAppsActivity.this, MoreApplicationActivity.class));
                     }
                 } else {
-                    Toast.makeText(appContext, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(appSettings, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
                 }
             }
         });
 
 
         appNameTitle = findViewById(R.id.AppName_Title);
-        AdUtils.styleText(appContext, getResources(), appNameTitle);
-        appNameTitle.setTextSize(appContext.getTextSize());
+        AdUtils.styleText(appSettings, getResources(), appNameTitle);
+        appNameTitle.setTextSize(appSettings.getTextSize());
 
         appNameDescription = findViewById(R.id.AppName_Description);
-        AdUtils.styleText(appContext, getResources(), appNameDescription);
+        AdUtils.styleText(appSettings, getResources(), appNameDescription);
         // Descriptions are two size units below titles, e.g. a text size of 18 gives 16.
-        appNameDescription.setTextSize(appContext.getTextSize() - 2);
+        appNameDescription.setTextSize(appSettings.getTextSize() - 2);
         View divider1 = findViewById(R.id.divider1);
-        divider1.setBackgroundColor(getResources().getColor(Integer.parseInt(appContext.getDividerColor())));
+        divider1.setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getDividerColor())));
 
         buildVersionTitle = findViewById(R.id.BuildVersion_Title);
-        AdUtils.styleText(appContext, getResources(), buildVersionTitle);
-        buildVersionTitle.setTextSize(appContext.getTextSize());
+        AdUtils.styleText(appSettings, getResources(), buildVersionTitle);
+        buildVersionTitle.setTextSize(appSettings.getTextSize());
 
         buildVersionDescription = findViewById(R.id.BuildVersion_Description);
         PackageManager manager = getPackageManager();
@@ -155,90 +155,90 @@ public class AboutAppsActivity extends BaseActivity {
         int verCode = info.versionCode;
         // Shown as, for example, "Version : 1.2, Version Code : 12".
         buildVersionDescription.setText("Version : " + version + ", Version Code : " + verCode);
-        AdUtils.styleText(appContext, getResources(), buildVersionDescription);
-        buildVersionDescription.setTextSize(appContext.getTextSize() - 2);
+        AdUtils.styleText(appSettings, getResources(), buildVersionDescription);
+        buildVersionDescription.setTextSize(appSettings.getTextSize() - 2);
         View divider2 = findViewById(R.id.divider2);
-        divider2.setBackgroundColor(getResources().getColor(Integer.parseInt(appContext.getDividerColor())));
+        divider2.setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getDividerColor())));
 
         developerTitle = findViewById(R.id.Developer_Title);
-        AdUtils.styleText(appContext, getResources(), developerTitle);
-        developerTitle.setTextSize(appContext.getTextSize());
+        AdUtils.styleText(appSettings, getResources(), developerTitle);
+        developerTitle.setTextSize(appSettings.getTextSize());
 
         developerDescription = findViewById(R.id.Developer_Description);
-        AdUtils.styleText(appContext, getResources(), developerDescription);
+        AdUtils.styleText(appSettings, getResources(), developerDescription);
         // The developer name comes from the database only after download. Before that, a fixed
         // name is shown.
-        if (appContext.isDatabaseDownloaded()) {
-            developerDescription.setText(appInfo.getDeveloperName());
+        if (appSettings.isDatabaseDownloaded()) {
+            developerDescription.setText(appInfo.getPublisherName());
         } else {
             developerDescription.setText("Sample Studio");
         }
-        developerDescription.setTextSize(appContext.getTextSize() - 2);
+        developerDescription.setTextSize(appSettings.getTextSize() - 2);
         View divider8 = findViewById(R.id.divider8);
-        divider8.setBackgroundColor(getResources().getColor(Integer.parseInt(appContext.getDividerColor())));
+        divider8.setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getDividerColor())));
 
         fbTitle = findViewById(R.id.FB_Title);
-        AdUtils.styleText(appContext, getResources(), fbTitle);
-        fbTitle.setTextSize(appContext.getTextSize());
+        AdUtils.styleText(appSettings, getResources(), fbTitle);
+        fbTitle.setTextSize(appSettings.getTextSize());
 
         fbDescription = findViewById(R.id.FB_Description);
-        AdUtils.styleText(appContext, getResources(), fbDescription);
-        fbDescription.setTextSize(appContext.getTextSize() - 2);
+        AdUtils.styleText(appSettings, getResources(), fbDescription);
+        fbDescription.setTextSize(appSettings.getTextSize() - 2);
         View divider9 = findViewById(R.id.divider9);
-        divider9.setBackgroundColor(getResources().getColor(Integer.parseInt(appContext.getDividerColor())));
+        divider9.setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getDividerColor())));
 
         emailTitle = findViewById(R.id.Email_Title);
-        AdUtils.styleText(appContext, getResources(), emailTitle);
-        emailTitle.setTextSize(appContext.getTextSize());
+        AdUtils.styleText(appSettings, getResources(), emailTitle);
+        emailTitle.setTextSize(appSettings.getTextSize());
 
         emailDescription = findViewById(R.id.Email_Description);
-        AdUtils.styleText(appContext, getResources(), emailDescription);
+        AdUtils.styleText(appSettings, getResources(), emailDescription);
         emailDescription.setText(emailAddress);
-        emailDescription.setTextSize(appContext.getTextSize() - 2);
+        emailDescription.setTextSize(appSettings.getTextSize() - 2);
         View divider3 = findViewById(R.id.divider3);
-        divider3.setBackgroundColor(getResources().getColor(Integer.parseInt(appContext.getDividerColor())));
+        divider3.setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getDividerColor())));
 
         termTitle = findViewById(R.id.Term_Title);
-        AdUtils.styleText(appContext, getResources(), termTitle);
-        termTitle.setTextSize(appContext.getTextSize());
+        AdUtils.styleText(appSettings, getResources(), termTitle);
+        termTitle.setTextSize(appSettings.getTextSize());
 
         termDescription = findViewById(R.id.Term_Description);
-        AdUtils.styleText(appContext, getResources(), termDescription);
-        termDescription.setTextSize(appContext.getTextSize() - 2);
+        AdUtils.styleText(appSettings, getResources(), termDescription);
+        termDescription.setTextSize(appSettings.getTextSize() - 2);
         View divider4 = findViewById(R.id.divider4);
-        divider4.setBackgroundColor(getResources().getColor(Integer.parseInt(appContext.getDividerColor())));
+        divider4.setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getDividerColor())));
 
         rateTitle = findViewById(R.id.Rate_Title);
-        AdUtils.styleText(appContext, getResources(), rateTitle);
-        rateTitle.setTextSize(appContext.getTextSize());
+        AdUtils.styleText(appSettings, getResources(), rateTitle);
+        rateTitle.setTextSize(appSettings.getTextSize());
 
         rateDescription = findViewById(R.id.Rate_Description);
-        AdUtils.styleText(appContext, getResources(), rateDescription);
-        rateDescription.setTextSize(appContext.getTextSize() - 2);
+        AdUtils.styleText(appSettings, getResources(), rateDescription);
+        rateDescription.setTextSize(appSettings.getTextSize() - 2);
         View divider5 = findViewById(R.id.divider5);
-        divider5.setBackgroundColor(getResources().getColor(Integer.parseInt(appContext.getDividerColor())));
+        divider5.setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getDividerColor())));
 
         moreTitle = findViewById(R.id.More_Title);
-        AdUtils.styleText(appContext, getResources(), moreTitle);
-        moreTitle.setTextSize(appContext.getTextSize());
+        AdUtils.styleText(appSettings, getResources(), moreTitle);
+        moreTitle.setTextSize(appSettings.getTextSize());
 
         moreDescription = findViewById(R.id.More_Description);
-        AdUtils.styleText(appContext, getResources(), moreDescription);
-        moreDescription.setTextSize(appContext.getTextSize() - 2);
+        AdUtils.styleText(appSettings, getResources(), moreDescription);
+        moreDescription.setTextSize(appSettings.getTextSize() - 2);
         View divider6 = findViewById(R.id.divider6);
-        divider6.setBackgroundColor(getResources().getColor(Integer.parseInt(appContext.getDividerColor())));
+        divider6.setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getDividerColor())));
 
         contentTitle = findViewById(R.id.Content_Title);
-        AdUtils.styleText(appContext, getResources(), contentTitle);
-        contentTitle.setTextSize(appContext.getTextSize());
+        AdUtils.styleText(appSettings, getResources(), contentTitle);
+        contentTitle.setTextSize(appSettings.getTextSize());
 
         contentDescription = findViewById(R.id.Content_Description);
         // The content text comes from a string resource, not from the database.
         contentDescription.setText(getString(R.string.Content));
-        AdUtils.styleText(appContext, getResources(), contentDescription);
-        contentDescription.setTextSize(appContext.getTextSize() - 2);
+        AdUtils.styleText(appSettings, getResources(), contentDescription);
+        contentDescription.setTextSize(appSettings.getTextSize() - 2);
         View divider7 = findViewById(R.id.divider7);
-        divider7.setBackgroundColor(getResources().getColor(Integer.parseInt(appContext.getDividerColor())));
+        divider7.setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getDividerColor())));
 
 
         // The title is set before the toolbar becomes the action bar. getSupportActionBar() may
@@ -248,8 +248,8 @@ public class AboutAppsActivity extends BaseActivity {
         setSupportActionBar(tool);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
-            getSupportActionBar().n(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
     }
 
@@ -263,7 +263,7 @@ public class AboutAppsActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // super is not called, so closing this screen is left entirely to backNavigator.
-        backNavigator.navigateBack();
+        // super is not called, so closing this screen is left entirely to backPressHandler.
+        backPressHandler.handleBackPress();
     }
 }

@@ -46,9 +46,9 @@ import da.english.grammar.R;
 import myobfuscated.AdHelper;
 import myobfuscated.AdmobBannerRunnable;
 import myobfuscated.AppDatabase;
-import myobfuscated.BannerAdListener;
+import myobfuscated.IronSourceBannerListener;
 import myobfuscated.ContentItem2;
-import myobfuscated.InterstitialAdListener;
+import myobfuscated.IronSourceInterstitialListener;
 
 public class ContentDisplayActivity extends BaseActivity {
     public AppDatabase contentDatabase;
@@ -75,14 +75,14 @@ public class ContentDisplayActivity extends BaseActivity {
     public int clickCount = 0;
 
     @Override
-    public boolean A() {
+    public boolean onSupportNavigateUp() {
         // Delegates to onBackPressed so both paths end in f.a().
         onBackPressed();
         return true;
     }
 
     public final void showOwnBanner() {
-        if (F()) {
+        if (isNetworkConnected()) {
             String appId = contentDatabase.getOwnAdsStatus();
             if (!appId.equals("0")) {
                 Cursor c = contentDatabase.getMoreApps();
@@ -135,15 +135,15 @@ public class ContentDisplayActivity extends BaseActivity {
                             }
                         });
                     } else {
-                        String refreshCount = contentDatabase.getRefreshCount();
+                        String refreshCount = contentDatabase.getStartAppFlag();
                         int refresh = refreshCount.length();
                     }
                 } else {
-                    String refreshCount = contentDatabase.getRefreshCount();
+                    String refreshCount = contentDatabase.getStartAppFlag();
                     int refresh = refreshCount.length();
                 }
             } else {
-                String refreshCount = contentDatabase.getRefreshCount();
+                String refreshCount = contentDatabase.getStartAppFlag();
                 int refresh = refreshCount.length();
             }
         }
@@ -160,13 +160,13 @@ public class ContentDisplayActivity extends BaseActivity {
         // AdMob is checked before Facebook. Only a shown Facebook interstitial returns true. The
         // AdMob path returns false even after showing, so the caller still goes on with its own
         // handling.
-        if (contentDatabase.isAdmobEnabled() && D()) {
-            q.show(this);
+        if (contentDatabase.isAdmobEnabled() && isAdmobInterstitialReady()) {
+            admobInterstitialAd.show(this);
             return false;
-        } else if (contentDatabase.isFacebookEnabled() && E()) {
-            r.show();
+        } else if (contentDatabase.isFacebookEnabled() && isFacebookInterstitialReady()) {
+            facebookInterstitialAd.show();
             return true;
-        } else if (contentDatabase.isFacebookEnabled() && !E() && IronSource.isInterstitialReady()) {
+        } else if (contentDatabase.isFacebookEnabled() && !isFacebookInterstitialReady() && IronSource.isInterstitialReady()) {
             IronSource.showInterstitial();
         }
         return false;
@@ -250,7 +250,7 @@ public class ContentDisplayActivity extends BaseActivity {
                     ironSourceBannerLayout1.addView(banner, 0, new FrameLayout.LayoutParams(
                             FrameLayout.LayoutParams.MATCH_PARENT,
                             FrameLayout.LayoutParams.WRAP_CONTENT));
-                    banner.setBannerListener(new BannerAdListener(ContentDisplayActivity.this));
+                    banner.setBannerListener(new IronSourceBannerListener(ContentDisplayActivity.this));
                     IronSource.loadBanner(banner, "DefaultBanner");
                 }
 
@@ -284,7 +284,7 @@ public class ContentDisplayActivity extends BaseActivity {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            I();
+            showLoading();
             contentItems.clear();
         }
 
@@ -356,14 +356,14 @@ public class ContentDisplayActivity extends BaseActivity {
             // This runs on the UI thread once loading ends and shows the item at currentPosition
             // taken from the intent.
             showCurrentItem();
-            C();
+            hideLoading();
         }
     }
 
     @Override
     public void onBackPressed() {
         // super.onBackPressed() is not called here; back handling is left to f.a().
-        f.a();
+        backPressHandler.handleBackPress();
     }
 
     @Override
@@ -382,7 +382,7 @@ public class ContentDisplayActivity extends BaseActivity {
                     if (showInterstitialIfDue()) return;
 
                     // Moving back stops at position 0.
-                    if (!F()) {
+                    if (!isNetworkConnected()) {
                         if (currentPosition != 0) {
                             currentPosition--;
                             showCurrentItem();
@@ -398,7 +398,7 @@ public class ContentDisplayActivity extends BaseActivity {
                         String refreshCount = contentDatabase.getIronSourceAppKey();
                         int refresh = refreshCount.length();
                         if (refresh < 1) {
-                            refreshCount = contentDatabase.getRefreshCount();
+                            refreshCount = contentDatabase.getStartAppFlag();
                             refresh = refreshCount.length();
                         }
                         return;
@@ -427,7 +427,7 @@ public class ContentDisplayActivity extends BaseActivity {
                                 String refreshCount = contentDatabase.getIronSourceAppKey();
                                 int refresh = refreshCount.length();
                                 if (refresh < 1) {
-                                    refreshCount = contentDatabase.getRefreshCount();
+                                    refreshCount = contentDatabase.getStartAppFlag();
                                     refresh = refreshCount.length();
                                 }
                                 return;
@@ -481,7 +481,7 @@ public class ContentDisplayActivity extends BaseActivity {
                             String refreshCount = contentDatabase.getIronSourceAppKey();
                             int refresh = refreshCount.length();
                             if (refresh < 1) {
-                                refreshCount = contentDatabase.getRefreshCount();
+                                refreshCount = contentDatabase.getStartAppFlag();
                                 refresh = refreshCount.length();
                             }
                             return;
@@ -502,7 +502,7 @@ public class ContentDisplayActivity extends BaseActivity {
                     clickCount = 0;
 
                     if (showInterstitialIfDue()) return;
-                    if (!F()) {
+                    if (!isNetworkConnected()) {
                         if (currentPosition != contentItems.size() - 1) {
                             currentPosition++;
                             showCurrentItem();
@@ -518,7 +518,7 @@ public class ContentDisplayActivity extends BaseActivity {
                         String refreshCount = contentDatabase.getIronSourceAppKey();
                         int refresh = refreshCount.length();
                         if (refresh < 1) {
-                            refreshCount = contentDatabase.getRefreshCount();
+                            refreshCount = contentDatabase.getStartAppFlag();
                             refresh = refreshCount.length();
                         }
                         return;
@@ -545,7 +545,7 @@ public class ContentDisplayActivity extends BaseActivity {
                                 String refreshCount = contentDatabase.getIronSourceAppKey();
                                 int refresh = refreshCount.length();
                                 if (refresh < 1) {
-                                    refreshCount = contentDatabase.getRefreshCount();
+                                    refreshCount = contentDatabase.getStartAppFlag();
                                     refresh = refreshCount.length();
                                 }
                                 return;
@@ -593,7 +593,7 @@ public class ContentDisplayActivity extends BaseActivity {
                             String refreshCount = contentDatabase.getIronSourceAppKey();
                             int refresh = refreshCount.length();
                             if (refresh < 1) {
-                                refreshCount = contentDatabase.getRefreshCount();
+                                refreshCount = contentDatabase.getStartAppFlag();
                                 refresh = refreshCount.length();
                             }
                             return;
@@ -641,7 +641,7 @@ public class ContentDisplayActivity extends BaseActivity {
                 String body = Html.fromHtml(getContentText()) + "\n\nSource App Name : " + getString(R.string.app_name) + "\nApp Download Link :\nhttps://play.google.com/store/apps/details?id=" + getPackageName();
                 ClipData c = ClipData.newPlainText("Content Text", body);
                 clip.setPrimaryClip(c);
-                Toast.makeText(n, "Text Copied", Toast.LENGTH_SHORT).show();
+                Toast.makeText(appSettings, "Text Copied", Toast.LENGTH_SHORT).show();
                 break;
             case R.id.shareContent:
                 Intent shareIntent = new Intent();
@@ -680,18 +680,18 @@ public class ContentDisplayActivity extends BaseActivity {
         if (!activityType.equals("SEARCH_ALL")) {
             activityType.equals("FAVORITE");
         }
-        B(toolbar);
-        if (w() != null) {
-            w().m(true);
-            w().n(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         contentDatabase = AppDatabase.getInstance(this);
         contentDatabase.open();
         favoritesDatabase = AdHelper.getInstance(this);
         favoritesDatabase.open();
-        String clickCount = contentDatabase.getRefreshCount();
+        String clickCount = contentDatabase.getStartAppFlag();
         if (clickCount.length() > 0) {
-            int count = Integer.parseInt(contentDatabase.getRefreshCount().toString());
+            int count = Integer.parseInt(contentDatabase.getStartAppFlag().toString());
         }
         RelativeLayout startappbannerview = findViewById(R.id.startapp_banner_view_container);
         AudienceNetworkAds.initialize(this);
@@ -704,7 +704,7 @@ public class ContentDisplayActivity extends BaseActivity {
         settings.setDisplayZoomControls(false);
         settings.setSupportZoom(true);
         settings.setDomStorageEnabled(true);
-        settings.setDefaultFontSize(n.b());
+        settings.setDefaultFontSize(appSettings.getTextSize());
         contentWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         contentWebView.setVerticalScrollBarEnabled(true);
         contentWebView.setHorizontalScrollBarEnabled(true);
@@ -736,19 +736,19 @@ public class ContentDisplayActivity extends BaseActivity {
         // Interstitial networks are exclusive, and AdMob wins over Facebook. With Facebook,
         // IronSource is also set up and loaded as the fallback that showInterstitialIfDue uses.
         if (contentDatabase.isAdmobEnabled()) {
-            G(contentDatabase.getAdmobInterstitialId());
+            loadAdmobInterstitial(contentDatabase.getAdmobInterstitialId());
         } else if (contentDatabase.isFacebookEnabled()) {
-            H(contentDatabase.getFacebookInterstitialId());
+            loadFacebookInterstitial(contentDatabase.getFacebookInterstitialId());
             String isAppId = contentDatabase.getIronSourceAppKey();
             IronSource.init(this, isAppId);
             IronSource.setMetaData("Facebook_IS_CacheFlag", "IMAGE");
             IronSource.loadInterstitial();
-            IronSource.setInterstitialListener(new InterstitialAdListener(ContentDisplayActivity.this));
+            IronSource.setInterstitialListener(new IronSourceInterstitialListener(ContentDisplayActivity.this));
         }
 
         // Banners follow the same order: AdMob first, then Facebook (which switches to IronSource
         // on error), otherwise the own-app banner.
-        if (F()) {
+        if (isNetworkConnected()) {
             if (contentDatabase.isAdmobEnabled()) {
                 admobBannerContainer = findViewById(R.id.admob_banner_view_container);
                 if (contentDatabase.isAdmobEnabled()) {

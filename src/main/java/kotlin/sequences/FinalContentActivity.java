@@ -48,7 +48,7 @@ import java.util.List;
 import java.util.Random;
 
 import da.english.grammar.R;
-import myobfuscated.AdBannerRunnable;
+import myobfuscated.AdmobBannerRunnable;
 import myobfuscated.AdHelper;
 import myobfuscated.AdUtils;
 import myobfuscated.AdmobNativeAdListener;
@@ -57,7 +57,7 @@ import myobfuscated.ContentAdapter;
 import myobfuscated.ContentItem2;
 import myobfuscated.FbAdsManagerListener2;
 import myobfuscated.FbNativeAdListener2;
-import myobfuscated.InterstitialCallback;
+import myobfuscated.IronSourceInterstitialListener;
 
 public class FinalContentActivity extends BaseActivity implements ContentAdapter.ItemListener,ContentAdapter.ActionListener , SearchView.OnQueryTextListener {
 
@@ -84,7 +84,7 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
     public String adProvider = "";
 
     @Override
-    public boolean A() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -94,7 +94,7 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
         super.onCreate(bundle);
         setContentView(R.layout.activity_final_content);
         ((LinearLayout) findViewById(R.id.llView))
-                .setBackgroundColor(getResources().getColor(Integer.parseInt(kotlin.sequences.n.a())));
+                .setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getBackgroundColor())));
         // Missing keys leave these fields null. The empty-string defaults hold only when there are
         // no extras at all.
         if (getIntent().getExtras() != null) {
@@ -104,17 +104,17 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
         }
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(mainTitle);
-        v().x(toolbar);
-        if (w() != null) {
-            w().m(true);
-            w().n(true);
+        getDelegate().setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         appDataStore = AppDatabase.getInstance(this);
         appDataStore.open();
         adHelper = AdHelper.getInstance(this);
-        adHelper.init();
-        if (appDataStore.getAdInterval().length() > 0) {
-            Integer.parseInt(appDataStore.getAdInterval().toString());
+        adHelper.open();
+        if (appDataStore.getStartAppFlag().length() > 0) {
+            Integer.parseInt(appDataStore.getStartAppFlag().toString());
         }
         RelativeLayout startAppBannerContainer = (RelativeLayout) findViewById(R.id.startapp_banner_view_container);
         AudienceNetworkAds.initialize(this);
@@ -122,9 +122,9 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
         fbPlacementId = appDataStore.getFacebookNativeId();
         progressBar = (ProgressBar) findViewById(R.id.progress);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
-        t = appDataStore.getFacebookInterstitialId();
-        t = appDataStore.getFacebookInterstitialId();
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        fbInterstitialId = appDataStore.getFacebookInterstitialId();
+        fbInterstitialId = appDataStore.getFacebookInterstitialId();
         // Facebook takes precedence for native ads. For interstitials and banners, Admob is
         // checked first.
         if (appDataStore.isFacebookEnabled()) {
@@ -133,23 +133,23 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
             adProvider = "ADMOB";
         }
         if (appDataStore.isAdmobEnabled()) {
-            G(appDataStore.getAdmobInterstitialId());
+            loadAdmobInterstitial(appDataStore.getAdmobInterstitialId());
         } else if (appDataStore.isFacebookEnabled()) {
             // IronSource is set up only when Facebook is enabled and Admob is not.
-            H(appDataStore.getFacebookInterstitialId());
+            loadFacebookInterstitial(appDataStore.getFacebookInterstitialId());
             IronSource.init(this, appDataStore.getIronSourceAppKey());
             IronSource.setMetaData("Facebook_IS_CacheFlag", "IMAGE");
             IronSource.loadInterstitial();
-            IronSource.setInterstitialListener(new InterstitialCallback(this));
+            IronSource.setInterstitialListener(new IronSourceInterstitialListener(this));
         }
-        if (kotlin.sequences.n.g()) {
+        if (appSettings.isDatabaseDownloaded()) {
             new LoadDataTask().execute(new String[]{""});
         }
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView view, int newState) {
                 // Load the next page once the last loaded row becomes visible
-                int lastPosition = BaseActivity.K(view);
+                int lastPosition = BaseActivity.getLastVisiblePosition(view);
                 int nextOffset = offset + pageSize;
                 // The last loaded index is the total row count minus one, ads included. Example:
                 // with offset 0, page size 50 and 7 ad rows, the next page loads when position 56
@@ -163,12 +163,12 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
                 }
             }
         });
-        if (F()) {
+        if (isNetworkConnected()) {
             // Banner order is Admob, then the Facebook banner, then the app's own banner.
             if (appDataStore.isAdmobEnabled()) {
                 if (appDataStore.isAdmobEnabled()) {
                     admobBannerContainer = (FrameLayout) findViewById(R.id.admob_banner_view_container);
-                    admobBannerContainer.post(new AdBannerRunnable(this));
+                    admobBannerContainer.post(new AdmobBannerRunnable(this));
                 }
             } else if (appDataStore.isFacebookEnabled()) {
                 loadFacebookBanner();
@@ -190,14 +190,14 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
     }
 
     public final void showOwnBanner() {
-        if(F()){
+        if(isNetworkConnected()){
             // A status of "0" turns the own banner off.
             if(!appDataStore.getOwnAdsStatus().equals("0")) {
-                final Cursor cursor = appDataStore.getOwnAds();
+                final Cursor cursor = appDataStore.getMoreApps();
                 int posId = -1;
                 int no = cursor.getCount();
                 if (no > 0) {
-                    ArrayList<Integer> pa = AdUtils.createList(cursor);
+                    ArrayList<Integer> pa = AdUtils.newIndexList(cursor);
                     // Each row whose package (column 5) is already installed has its index added
                     // to pa, so installed apps are never picked.
                     for (int i = 0; i < no; i++) {
@@ -244,13 +244,13 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
                             }
                         });
                     } else {
-                        int e = appDataStore.getAdInterval().length();
+                        int e = appDataStore.getStartAppFlag().length();
                     }
                 } else {
-                    int e = appDataStore.getAdInterval().length();
+                    int e = appDataStore.getStartAppFlag().length();
                 }
             }else {
-                int e = appDataStore.getAdInterval().length();
+                int e = appDataStore.getStartAppFlag().length();
             }
         }
     }
@@ -361,7 +361,7 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            I();
+            showLoading();
             // Both branches set the same page size.
             if(filterData.equals("")){
                 pageSize = 50;
@@ -412,7 +412,7 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
                                 // adding 3 to adCount. The bound uses <=, so an ad can land at the
                                 // very end.
                                 for (int y=limit;y<=items.size();y = y + limit +1){
-                                    ab = AdUtils.insertFacebookAd(fbAds,ab,items,y,ab,1);
+                                    ab = AdUtils.insertFbAd(fbAds,ab,items,y,ab,1);
                                     // The ad index wraps to 0 once every loaded ad has been
                                     // placed, so ads repeat in order when there are more slots
                                     // than ads.
@@ -454,7 +454,7 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
                     }
                 }
                 else {
-                    if(F()){
+                    if(isNetworkConnected()){
                         if(adProvider.equals("FB")){
                             // One Facebook ad is requested per six rows, clamped to 1..10.
                             // Example: 50 rows give 8 ads, and 3 rows give 1.
@@ -484,8 +484,8 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
                 adapter = new ContentAdapter(FinalContentActivity.this,items,FinalContentActivity.this,FinalContentActivity.this);
                 recyclerView.setAdapter(adapter);
             }
-            else {Toast.makeText(n, "Sorry! No data found.", Toast.LENGTH_SHORT).show();}
-            C();
+            else {Toast.makeText(appSettings, "Sorry! No data found.", Toast.LENGTH_SHORT).show();}
+            hideLoading();
         }
     }
 
@@ -531,7 +531,7 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
                         }else {
                             int ab = 0, limit = 6;
                             for (int y=limit;y<=pageItems.size();y = y +limit+1){
-                                ab = AdUtils.insertFacebookAd(fbAds,ab,pageItems,y,ab,1);
+                                ab = AdUtils.insertFbAd(fbAds,ab,pageItems,y,ab,1);
                                 if(ab == fbAds.size()){
                                     ab = 0;
                                 }
@@ -569,7 +569,7 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
 
     @Override
     public void onBackPressed() {
-        kotlin.sequences.f.a();
+        backPressHandler.handleBackPress();
     }
 
     //Admob
@@ -604,7 +604,7 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
             }else {
                 int ab = 0, limit = 6;
                 for (int y=limit;y<=contentActivity.items.size();y = y + limit +1){
-                    ab = AdUtils.insertFacebookAd(contentActivity.fbAds,ab,contentActivity.items,y,ab,1);
+                    ab = AdUtils.insertFbAd(contentActivity.fbAds,ab,contentActivity.items,y,ab,1);
                     if(ab == contentActivity.fbAds.size()){
                         ab = 0;
                     }

@@ -81,36 +81,36 @@ import java.util.Random;
 import da.english.grammar.R;
 import myobfuscated.AdHelper;
 import myobfuscated.AdManager;
-import myobfuscated.AdmobBannerRunnable2;
+import myobfuscated.AdmobBannerRunnable;
 import myobfuscated.ApiService;
 import myobfuscated.AdsConfig;
 import myobfuscated.AppDatabase;
 import myobfuscated.AppItem;
-import myobfuscated.BannerListener;
+import myobfuscated.IronSourceBannerListener;
 import myobfuscated.CategoryItem;
-import myobfuscated.ConfigObserver;
+import myobfuscated.ConfigInfoObserver;
 import myobfuscated.DialogBuilder;
 import myobfuscated.DisposableBag;
 import myobfuscated.DownloadInfo;
 import myobfuscated.DrawerToggle;
 import myobfuscated.FbAdListener;
 import myobfuscated.FbAdsManagerListener;
-import myobfuscated.InterstitialListener;
+import myobfuscated.IronSourceInterstitialListener;
 import myobfuscated.IoScheduler;
 import myobfuscated.ItemAdapter2;
-import myobfuscated.ItemsObserver;
+import myobfuscated.AppConfigObserver;
 import myobfuscated.MainThread;
 import myobfuscated.MoreAppsObserver;
 import myobfuscated.NativeAdListener2;
 import myobfuscated.ResponseObserver;
-import myobfuscated.ServerInfoObserver;
+import myobfuscated.AdsConfigObserver;
 import myobfuscated.ServiceFactory;
 import myobfuscated.UpdateCancelListener;
 import myobfuscated.UpdateConfirmListener;
 import myobfuscated.VideoLifecycleListener;
 import myobfuscated.ZipExtractor;
 
-public class MainActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener, ItemAdapter2.ItemClickListener, SearchView.l, ItemAdapter2.ItemActionListener {
+public class MainActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener, ItemAdapter2.ItemClickListener, SearchView.OnQueryTextListener, ItemAdapter2.ItemActionListener {
 
     public RecyclerView recyclerView;
     public ItemAdapter2 adapter;
@@ -227,41 +227,41 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     @SuppressLint("UseCompatLoadingForDrawables")
     public final void showDeleteDatabaseDialog() {
-        DialogBuilder.DialogParams builder = new DialogBuilder.DialogParams(this);
-        builder.params.d = "Delete Database";
+        DialogBuilder.Builder builder = new DialogBuilder.Builder(this);
+        builder.controllerParams.mTitle = "Delete Database";
 
         Drawable icon = getResources().getDrawable(R.drawable.ic_launcher);
-        AlertController.b params = builder.params;
-        params.c = icon;
+        AlertController.AlertParams params = builder.controllerParams;
+        params.mIcon = icon;
 
-        params.g = "YES";
-        params.h = new DialogInterface.OnClickListener() {
+        params.mPositiveButtonText = "YES";
+        params.mPositiveButtonListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface di, int which) {
-                if (F()) {
-                    if (n.isDatabaseDownloaded()) {
+                if (isNetworkConnected()) {
+                    if (appSettings.isDatabaseDownloaded()) {
                         if (moreAppsTask != null && moreAppsTask.getStatus() != AsyncTask.Status.FINISHED) {
                             moreAppsTask.cancel(true);
-                            Toast.makeText(n, "Something went wrong. Please try again.", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(appSettings, "Something went wrong. Please try again.", Toast.LENGTH_SHORT).show();
                         } else {
                             recyclerView.removeAllViews();
-                            appDatabase.closeDatabase();
+                            appDatabase.close();
                             deleteDatabase("database.db");
-                            Toast.makeText(n, "Database deleted", Toast.LENGTH_SHORT).show();
-                            n.setDatabaseDownloaded(false);
+                            Toast.makeText(appSettings, "Database deleted", Toast.LENGTH_SHORT).show();
+                            appSettings.setDatabaseDownloaded(false);
                             requestDatabaseDownload("DOWNLOAD");
                         }
                     }
                 } else {
-                    Toast.makeText(n, "Please check your Internet connection.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(appSettings, "Please check your Internet connection.", Toast.LENGTH_SHORT).show();
                     showNoInternetDialog();
                 }
                 di.dismiss();
             }
         };
 
-        params.i = "CANCEL";
-        params.j = new DialogInterface.OnClickListener() {
+        params.mNegativeButtonText = "CANCEL";
+        params.mNegativeButtonListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface di, int which) {
                 di.dismiss();
@@ -270,17 +270,17 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Spanned desc = Html.fromHtml(getString(R.string.database_delete_msg), Html.FROM_HTML_MODE_COMPACT);
-            builder.params.f = desc;
+            builder.controllerParams.mMessage = desc;
         } else {
             Spanned desc = Html.fromHtml(getString(R.string.database_delete_msg));
-            builder.params.f = desc;
+            builder.controllerParams.mMessage = desc;
         }
         builder.show();
     }
 
     public final void showOwnBanner() {
-        if (F()) {
-            if (!appDatabase.getPublisherStatus().equals("0")) {
+        if (isNetworkConnected()) {
+            if (!appDatabase.getOwnAdsStatus().equals("0")) {
                 final Cursor cursor = appDatabase.getMoreApps();
                 int rows = cursor.getCount();
                 if (rows > 0) {
@@ -328,20 +328,20 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                             }
                         });
                     } else {
-                        appDatabase.getClickCount().length();
+                        appDatabase.getStartAppFlag().length();
                     }
                 } else {
-                    appDatabase.getClickCount().length();
+                    appDatabase.getStartAppFlag().length();
                 }
             } else {
-                appDatabase.getClickCount().length();
+                appDatabase.getStartAppFlag().length();
             }
         }
     }
 
     public final void showExitDialog() {
         final View view = LayoutInflater.from(this).inflate(R.layout.dialog_exit, null, false);
-        if (n.isDatabaseDownloaded()) {
+        if (appSettings.isDatabaseDownloaded()) {
             if (adNetwork.equals("FB")) {
                 fillFbNativeAd(view);
             } else if (adNetwork.equals("ADMOB")) {
@@ -461,7 +461,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             @Override
             public void onError(Throwable th) {
                 downloadButton.setVisibility(View.VISIBLE);
-                Toast.makeText(MainActivity.this.n, "Something Went Wrong. Please try again later.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(MainActivity.this.appSettings, "Something Went Wrong. Please try again later.", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -473,7 +473,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 }
             }
         };
-        apiService.getServerInfo(this.s).subscribeOn(IoScheduler.IO).observeOn(MainThread.scheduler()).subscribe(observer);
+        apiService.getAdsConfig(this.appId).subscribeOn(IoScheduler.scheduler).observeOn(MainThread.scheduler()).subscribe(observer);
         disposables.add(observer);
     }
 
@@ -494,6 +494,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             }
             final SharedPreferences.Editor editor = prefs.edit();
             long launch_count = prefs.getLong("launchCount", 0) + 1;
+            editor.putLong("launchCount", launch_count);
             Long date_firstLaunch = prefs.getLong("dateFirstLaunch", 0);
             if (date_firstLaunch == 0) {
                 date_firstLaunch = System.currentTimeMillis();
@@ -592,45 +593,45 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     @SuppressLint("UseCompatLoadingForDrawables")
     public final void showUpdateDatabaseDialog() {
-        DialogBuilder.DialogParams builder = new DialogBuilder.DialogParams(this);
-        builder.params.d = "Update Database";
+        DialogBuilder.Builder builder = new DialogBuilder.Builder(this);
+        builder.controllerParams.mTitle = "Update Database";
         Drawable icon = getDrawable(R.drawable.ic_launcher);
-        AlertController.b params = builder.params;
-        params.c = icon;
-        params.g = "YES";
-        params.h = new DialogInterface.OnClickListener() {
+        AlertController.AlertParams params = builder.controllerParams;
+        params.mIcon = icon;
+        params.mPositiveButtonText = "YES";
+        params.mPositiveButtonListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface di, int which) {
-                if (F()) {
-                    if (n.isDatabaseDownloaded()) {
+                if (isNetworkConnected()) {
+                    if (appSettings.isDatabaseDownloaded()) {
                         if (moreAppsTask != null && moreAppsTask.getStatus() != AsyncTask.Status.FINISHED) {
                             moreAppsTask.cancel(true);
-                            Toast.makeText(n, "Something went wrong! Please try again.", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(appSettings, "Something went wrong! Please try again.", Toast.LENGTH_SHORT).show();
                         } else {
                             recyclerView.removeAllViews();
-                            appDatabase.closeDatabase();
+                            appDatabase.close();
                             deleteDatabase("database.db");
-                            n.setDatabaseDownloaded(false);
+                            appSettings.setDatabaseDownloaded(false);
                             requestDatabaseDownload("UPDATE");
                         }
                     }
                 } else {
-                    Toast.makeText(n, "Please check your Internet connection.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(appSettings, "Please check your Internet connection.", Toast.LENGTH_SHORT).show();
                     showNoInternetDialog();
                 }
                 di.dismiss();
             }
         };
 
-        params.i = "CANCEL";
-        params.j = new DialogInterface.OnClickListener() {
+        params.mNegativeButtonText = "CANCEL";
+        params.mNegativeButtonListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface di, int which) {
                 di.dismiss();
             }
         };
         String msg = getString(R.string.update_database_msg);
-        builder.params.f = msg;
+        builder.controllerParams.mMessage = msg;
         builder.show();
     }
 
@@ -655,7 +656,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            I();
+            showLoading();
             recyclerView.removeAllViews();
         }
 
@@ -692,7 +693,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         addAdmobAdsToList(MainActivity.this);
                     }
                 } else {
-                    if (F()) {
+                    if (isNetworkConnected()) {
                         if (adNetwork.equals("FB")) {
                             //Fb native ads start here
                             int size = displayItems.size() / 6;
@@ -714,12 +715,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         }
                     }
                 }
-                adapter = new ItemAdapter2(MainActivity.this, n.getViewMode(), displayItems, MainActivity.this, MainActivity.this);
+                adapter = new ItemAdapter2(MainActivity.this, appSettings.getViewMode(), displayItems, MainActivity.this, MainActivity.this);
                 recyclerView.setAdapter(adapter);
             } else {
-                Toast.makeText(n, "Sorry! No data found.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(appSettings, "Sorry! No data found.", Toast.LENGTH_SHORT).show();
             }
-            C();
+            hideLoading();
             if (!mode.equals("SEARCH")) {
                 recyclerView.p0();
                 savedItems.clear();
@@ -783,18 +784,18 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 inputStream.close();
                 writer.flush();
                 writer.close();
-                zipExtractor.unzip(getDatabasePath(databaseName).getAbsolutePath(), "/data/data/" + getPackageName() + "/databases/", "");
+                zipExtractor.unzip(getDatabasePath(databaseName).getAbsolutePath(), getDatabasePath("database.db").getParent() + File.separator, "");
                 deleteDatabase("database.zip");
             } catch (Exception e) {
                 return false;
             }
             appDatabase = AppDatabase.getInstance(MainActivity.this);
-            appDatabase.openDatabase();
+            appDatabase.open();
             final Cursor cursor = favoriteDb.database.rawQuery("SELECT final_id FROM favorite", null);
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 do {
-                    appDatabase.setFavorite("1", cursor.getString(0));
+                    appDatabase.setFavoriteStatus("1", cursor.getString(0));
                 } while (cursor.moveToNext());
             }
             return true;
@@ -803,15 +804,15 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            o.show();
-            n.setDatabaseDownloaded(false);
+            progressDialog.show();
+            appSettings.setDatabaseDownloaded(false);
             recyclerView.removeAllViews();
             displayItems.clear();
         }
 
         @Override
         public void onProgressUpdate(String... progress) {
-            o.setProgress(Integer.parseInt(progress[0]));
+            progressDialog.setProgress(Integer.parseInt(progress[0]));
         }
 
         @Override
@@ -823,18 +824,18 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
                     Toast.makeText(MainActivity.this, "Database Update Successful.", Toast.LENGTH_SHORT).show();
                 }
-                n.setDatabaseDownloaded(true);
+                appSettings.setDatabaseDownloaded(true);
                 downloadButton.setVisibility(View.GONE);
-                o.dismiss();
+                progressDialog.dismiss();
                 startActivity(new Intent(MainActivity.this, MainActivity.class));
                 MainActivity.this.finish();
             } else {
-                n.setDatabaseDownloaded(false);
+                appSettings.setDatabaseDownloaded(false);
                 Toast.makeText(MainActivity.this, "Something went wrong, Please try again.", Toast.LENGTH_SHORT).show();
                 downloadButton.setVisibility(View.VISIBLE);
-                o.dismiss();
+                progressDialog.dismiss();
             }
-            o.dismiss();
+            progressDialog.dismiss();
         }
     }
 
@@ -844,7 +845,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         public Boolean doInBackground(String... data) {
             moreAppsLabels.clear();
             for (int i = 0; i < moreAppsList.size(); i++) {
-                moreAppsLabels.add(J(moreAppsList.get(i).getIcon()));
+                moreAppsLabels.add(getBase64Image(moreAppsList.get(i).getIcon()));
             }
             Cursor cursor2 = appDatabase.getMoreApps();
             if (cursor2.getCount() > 0) {
@@ -874,8 +875,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @Override
     public void onBackPressed() {
         drawerLayout = findViewById(R.id.drawer_layout);
-        if (drawerLayout.o(GravityCompat.START)) {
-            drawerLayout.c(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             showExitDialog();
         }
@@ -883,13 +884,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     @Override
     public boolean onNavigationItemSelected(MenuItem menuItem) {
-        drawerLayout.c(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
         switch (menuItem.getItemId()) {
             case R.id.about_apps:
-                if (n.isDatabaseDownloaded()) {
+                if (appSettings.isDatabaseDownloaded()) {
                     startActivity(new Intent(this, AboutAppsActivity.class));
                 } else {
-                    Toast.makeText(n, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(appSettings, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.share_apps:
@@ -904,30 +905,30 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
                 break;
             case R.id.search_all:
-                if (n.isDatabaseDownloaded()) {
-                    startActivity(new Intent(this, SearchAllActivity.class));
+                if (appSettings.isDatabaseDownloaded()) {
+                    startActivity(new Intent(this, SearchAllActivity2.class));
                 } else {
-                    Toast.makeText(n, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(appSettings, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
                 }
 
                 break;
             case R.id.setting_menu:
-                if (n.isDatabaseDownloaded()) {
+                if (appSettings.isDatabaseDownloaded()) {
                     startActivity(new Intent(this, SettingActivity.class));
                 } else {
-                    Toast.makeText(n, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(appSettings, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.favorite:
-                if (n.isDatabaseDownloaded()) {
+                if (appSettings.isDatabaseDownloaded()) {
                     startActivity(new Intent(this, FavoriteActivity.class));
                 } else {
-                    Toast.makeText(n, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(appSettings, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.more_application:
-                if (n.isDatabaseDownloaded()) {
-                    if (!appDatabase.getPublisherStatus().equals("0")) {
+                if (appSettings.isDatabaseDownloaded()) {
+                    if (!appDatabase.getOwnAdsStatus().equals("0")) {
                         try {
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + appDatabase.getPublisherName())));
                         } catch (android.content.ActivityNotFoundException exception) {
@@ -937,11 +938,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         startActivity(new Intent(this, MoreApplicationActivity.class));
                     }
                 } else {
-                    Toast.makeText(n, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(appSettings, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.update_app_database:
-                if (F()) {
+                if (isNetworkConnected()) {
                     showUpdateDatabaseDialog();
                 } else {
                     showNoInternetDialog();
@@ -980,7 +981,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
             @Override
             public void onViewDetachedFromWindow(View view) {
-                if (n.isDatabaseDownloaded()) {
+                if (appSettings.isDatabaseDownloaded()) {
                     searchQuery = "";
                     recyclerView.removeAllViews();
                     displayItems.clear();
@@ -997,28 +998,28 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_update_database) {
-            if (F()) {
+            if (isNetworkConnected()) {
                 showUpdateDatabaseDialog();
             } else {
                 showNoInternetDialog();
             }
         } else if (item.getItemId() == R.id.action_setting) {
-            if (n.isDatabaseDownloaded()) {
+            if (appSettings.isDatabaseDownloaded()) {
                 startActivity(new Intent(this, SettingActivity.class));
             }
         } else if (item.getItemId() == R.id.delte_database) {
             showDeleteDatabaseDialog();
         } else if (item.getItemId() == R.id.favorite_menu) {
-            if (n.isDatabaseDownloaded()) {
+            if (appSettings.isDatabaseDownloaded()) {
                 startActivity(new Intent(this, FavoriteActivity.class));
             } else {
-                Toast.makeText(n, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
+                Toast.makeText(appSettings, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
             }
         } else if (item.getItemId() == R.id.about_apps) {
-            if (n.isDatabaseDownloaded()) {
+            if (appSettings.isDatabaseDownloaded()) {
                 startActivity(new Intent(this, AboutAppsActivity.class));
             } else {
-                Toast.makeText(n, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
+                Toast.makeText(appSettings, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
             }
         }
         return true;
@@ -1027,21 +1028,21 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.changeView) {
-            if (n.isDatabaseDownloaded()) {
-                if (n.getViewMode().equals("LIST")) {
-                    n.setViewMode("GRID");
+            if (appSettings.isDatabaseDownloaded()) {
+                if (appSettings.getViewMode().equals("LIST")) {
+                    appSettings.setViewMode("GRID");
                 } else {
-                    n.setViewMode("LIST");
+                    appSettings.setViewMode("LIST");
                 }
                 startActivity(new Intent(this, MainActivity.class));
                 finish();
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
             } else {
-                Toast.makeText(n, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
+                Toast.makeText(appSettings, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
             }
         } else if (view.getId() == R.id.moreApps) {
-            if (n.isDatabaseDownloaded()) {
-                if (!appDatabase.getPublisherStatus().equals("0")) {
+            if (appSettings.isDatabaseDownloaded()) {
+                if (!appDatabase.getOwnAdsStatus().equals("0")) {
                     try {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + appDatabase.getPublisherName())));
                     } catch (android.content.ActivityNotFoundException exception) {
@@ -1051,10 +1052,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     startActivity(new Intent(this, MoreApplicationActivity.class));
                 }
             } else {
-                Toast.makeText(n, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
+                Toast.makeText(appSettings, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
             }
         } else if (view.getId() == R.id.downloadDatabaseBtn) {
-            if (F()) {
+            if (isNetworkConnected()) {
                 requestDatabaseDownload("DOWNLOAD");
             } else {
                 showNoInternetDialog();
@@ -1065,7 +1066,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public final void loadBanner() {
         if (appDatabase.isFacebookEnabled()) {
             // Instantiate a AdView object.
-            fbBannerView = new AdView(this, appDatabase.getFbBannerId(), AdSize.BANNER_HEIGHT_50);
+            fbBannerView = new AdView(this, appDatabase.getFacebookBannerId(), AdSize.BANNER_HEIGHT_50);
 
 // Find the Ad Container
             final LinearLayout adContainer = (LinearLayout) findViewById(R.id.fan_banner_view_container);
@@ -1082,7 +1083,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     FrameLayout container = (FrameLayout) findViewById(R.id.ironsource_banner);
                     IronSourceBannerLayout banner = IronSource.createBanner(MainActivity.this, ISBannerSize.BANNER);
                     container.addView(banner, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
-                    banner.setBannerListener(new BannerListener(MainActivity.this));
+                    banner.setBannerListener(new IronSourceBannerListener(MainActivity.this));
                     IronSource.loadBanner(banner, "DefaultBanner");
                 }
 
@@ -1167,41 +1168,41 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         LinearLayout layout = findViewById(R.id.llView);
-        layout.setBackgroundColor(getResources().getColor(Integer.parseInt(n.getPrimaryColor())));
+        layout.setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getBackgroundColor())));
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.app_name);
-        v().x(toolbar);
+        getDelegate().setSupportActionBar(toolbar);
         LinearLayout functionLayout = findViewById(R.id.Function_Layout);
-        functionLayout.setBackgroundColor(getResources().getColor(Integer.parseInt(n.getPrimaryColor())));
+        functionLayout.setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getBackgroundColor())));
         atozButton = (Button) findViewById(R.id.AtoZ_Data);
-        atozButton.setBackgroundColor(getResources().getColor(Integer.parseInt(n.getPrimaryColor())));
-        atozButton.setTextColor(getResources().getColor(Integer.parseInt(n.getTextColor())));
-        atozButton.setTextSize(n.getTextSize());
+        atozButton.setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getBackgroundColor())));
+        atozButton.setTextColor(getResources().getColor(Integer.parseInt(appSettings.getTextColor())));
+        atozButton.setTextSize(appSettings.getTextSize());
         atozButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (n.isDatabaseDownloaded()) {
+                if (appSettings.isDatabaseDownloaded()) {
                     startActivity(new Intent(MainActivity.this, SearchAllActivity2.class));
                 } else {
-                    Toast.makeText(n, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(appSettings, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
                 }
             }
         });
         searchResultsLabel = findViewById(R.id.Search_Results);
-        searchResultsLabel.setBackgroundColor(getResources().getColor(Integer.parseInt(n.getPrimaryColor())));
-        searchResultsLabel.setTextColor(getResources().getColor(Integer.parseInt(n.getTextColor())));
-        searchResultsLabel.setTextSize(n.getTextSize());
-        findViewById(R.id.all_divider).setBackgroundColor(getResources().getColor(Integer.parseInt(n.getTextColor())));
+        searchResultsLabel.setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getBackgroundColor())));
+        searchResultsLabel.setTextColor(getResources().getColor(Integer.parseInt(appSettings.getTextColor())));
+        searchResultsLabel.setTextSize(appSettings.getTextSize());
+        findViewById(R.id.all_divider).setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getTextColor())));
         findViewById(R.id.FB_Like).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String URL = "fb://page/100000000000000";
-                if (n.isDatabaseDownloaded()) {
+                if (appSettings.isDatabaseDownloaded()) {
                     URL = "fb://" + appDatabase.getFacebookPageId();
                 }
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(URL)));
                 } catch (Exception e) {
-                    Toast.makeText(n, "Facebook App not Found.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(appSettings, "Facebook App not Found.", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -1211,20 +1212,20 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         apiService = ServiceFactory.getInstance().create(ApiService.class);
         drawerLayout = findViewById(R.id.drawer_layout);
         DrawerToggle toggle = new DrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawerLayout.a(toggle);
+        drawerLayout.addDrawerListener(toggle);
         toggle.syncState();
         com.google.android.material.navigation.NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         navigationView.setItemIconTintList(null);
-        LinearLayout headerLayout = (LinearLayout) navigationView.g.b.getChildAt(0).findViewById(R.id.llNavHeader);
-        headerLayout.setBackgroundColor(getResources().getColor(Integer.parseInt(n.getSecondaryColor())));
+        LinearLayout headerLayout = (LinearLayout) navigationView.presenter.headerLayout.getChildAt(0).findViewById(R.id.llNavHeader);
+        headerLayout.setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getHeaderColor())));
         recyclerView = findViewById(R.id.reView);
 
-        if (n.getViewMode().equals("LIST")) {
-            LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        if (appSettings.getViewMode().equals("LIST")) {
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(layoutManager);
         } else {
-            layout.setBackgroundColor(getResources().getColor(Integer.parseInt(n.getSecondaryColor())));
+            layout.setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getHeaderColor())));
             recyclerView.setLayoutManager(new GridLayoutManager(MainActivity.this, 2));
         }
 
@@ -1235,34 +1236,34 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         downloadButton = findViewById(R.id.downloadDatabaseBtn);
         downloadButton.setOnClickListener(this);
         favoriteDb = AdHelper.getInstance(this);
-        favoriteDb.openDatabase();
-        if (n.isDatabaseDownloaded()) {
+        favoriteDb.open();
+        if (appSettings.isDatabaseDownloaded()) {
             appDatabase = AppDatabase.getInstance(this);
-            appDatabase.openDatabase();
+            appDatabase.open();
             new LoadCategoriesTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
             showRatePrompt();
             admobUnitId = appDatabase.getAdmobNativeId();
-            fbPlacementId = appDatabase.getFbNativeId();
+            fbPlacementId = appDatabase.getFacebookNativeId();
 
-            if (F()) {
+            if (isNetworkConnected()) {
                 MoreAppsObserver moreAppsObserver = new MoreAppsObserver(this);
-                apiService.getMoreApps(this.s).subscribeOn(IoScheduler.IO).observeOn(MainThread.scheduler()).subscribe(moreAppsObserver);
+                apiService.getAppList(this.appId).subscribeOn(IoScheduler.scheduler).observeOn(MainThread.scheduler()).subscribe(moreAppsObserver);
                 disposables.add(moreAppsObserver);
-                ItemsObserver itemsObserver = new ItemsObserver(this);
-                apiService.getItems(this.s).subscribeOn(IoScheduler.IO).observeOn(MainThread.scheduler()).subscribe(itemsObserver);
+                AppConfigObserver itemsObserver = new AppConfigObserver(this);
+                apiService.getAppConfig(this.appId).subscribeOn(IoScheduler.scheduler).observeOn(MainThread.scheduler()).subscribe(itemsObserver);
                 disposables.add(itemsObserver);
-                ConfigObserver configObserver = new ConfigObserver(this);
-                apiService.getConfig(this.s).subscribeOn(IoScheduler.IO).observeOn(MainThread.scheduler()).subscribe(configObserver);
+                ConfigInfoObserver configObserver = new ConfigInfoObserver(this);
+                apiService.getConfigInfo(this.appId).subscribeOn(IoScheduler.scheduler).observeOn(MainThread.scheduler()).subscribe(configObserver);
                 disposables.add(configObserver);
                 getPackageManager();
-                ServerInfoObserver serverInfoObserver = new ServerInfoObserver(this);
-                apiService.getServerInfo(this.s).subscribeOn(IoScheduler.IO).observeOn(MainThread.scheduler()).subscribe(serverInfoObserver);
+                AdsConfigObserver serverInfoObserver = new AdsConfigObserver(this);
+                apiService.getAdsConfig(this.appId).subscribeOn(IoScheduler.scheduler).observeOn(MainThread.scheduler()).subscribe(serverInfoObserver);
                 disposables.add(serverInfoObserver);
 
                 if (appDatabase.isAdmobEnabled()) {
                     if (appDatabase.isAdmobEnabled()) {
                         admobBannerContainer = findViewById(R.id.admob_banner_view_container);
-                        admobBannerContainer.post(new AdmobBannerRunnable2(this));
+                        admobBannerContainer.post(new AdmobBannerRunnable(this));
                     }
                 } else if (appDatabase.isFacebookEnabled()) {
                     loadBanner();
@@ -1270,8 +1271,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     showOwnBanner();
                 }
 
-                if (appDatabase.getClickCount().length() > 0) {
-                    int total = Integer.parseInt(appDatabase.getClickCount().toString());
+                if (appDatabase.getStartAppFlag().length() > 0) {
+                    int total = Integer.parseInt(appDatabase.getStartAppFlag().toString());
                 }
 
                 RelativeLayout startappLayout = (RelativeLayout) findViewById(R.id.startapp_banner_view_container);
@@ -1279,27 +1280,27 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 //Audience Network Lib
                 AudienceNetworkAds.initialize(this);
             }
-            t = appDatabase.getFbInterstitialId();
+            fbInterstitialId = appDatabase.getFacebookInterstitialId();
             if (appDatabase.isFacebookEnabled()) {
                 adNetwork = "FB";
             } else if (appDatabase.isAdmobEnabled()) {
                 adNetwork = "ADMOB";
             }
            if (appDatabase.isAdmobEnabled()) {
-                G(appDatabase.getAdmobInterstitialId());
+                loadAdmobInterstitial(appDatabase.getAdmobInterstitialId());
             } else if (appDatabase.isFacebookEnabled()) {
-                H(appDatabase.getFbInterstitialId());
+                loadFacebookInterstitial(appDatabase.getFacebookInterstitialId());
                 IronSource.init(this, appDatabase.getIronSourceAppKey());
                 IronSource.setMetaData("Facebook_IS_CacheFlag", "IMAGE");
                 IronSource.loadInterstitial();
-                IronSource.setInterstitialListener(new InterstitialListener(this));
+                IronSource.setInterstitialListener(new IronSourceInterstitialListener(this));
             }
         } else {
-            if (F()) {
+            if (isNetworkConnected()) {
                 this.requestDatabaseDownload("DOWNLOAD");
             } else {
                 downloadButton.setVisibility(View.VISIBLE);
-                Toast.makeText(n, "Please check your Internet connection.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(appSettings, "Please check your Internet connection.", Toast.LENGTH_SHORT).show();
                 showNoInternetDialog();
             }
 
@@ -1313,13 +1314,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     @Override
-    public boolean j(String query) {
+    public boolean onQueryTextSubmit(String query) {
         return false;
     }
 
     @Override
-    public boolean g(final String query) {
-        if (n.isDatabaseDownloaded()) {
+    public boolean onQueryTextChange(final String query) {
+        if (appSettings.isDatabaseDownloaded()) {
             if (!query.equals("")) {
                 if (searchDebounce != null) {
                     searchDebounce.cancel();

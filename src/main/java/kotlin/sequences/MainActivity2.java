@@ -81,11 +81,11 @@ import java.util.Random;
 
 import da.english.grammar.R;
 
-import myobfuscated.AdBannerPostRunnable;
+import myobfuscated.AdmobBannerRunnable;
 import myobfuscated.AdHelper;
 import myobfuscated.AdManager;
 import myobfuscated.AdUtils;
-import myobfuscated.AdVideoCallbacks;
+import myobfuscated.VideoLifecycleListener;
 import myobfuscated.AdmobNativeAdLoadedListener;
 import myobfuscated.AdsConfig;
 import myobfuscated.AdsConfigObserver;
@@ -96,7 +96,7 @@ import myobfuscated.AppItem;
 import myobfuscated.AppsLoadObserver;
 import myobfuscated.ConfigInfo;
 import myobfuscated.ConfigInfoObserver;
-import myobfuscated.ConfigLoadObserver;
+import myobfuscated.AppConfigObserver;
 import myobfuscated.ContentAdapter;
 import myobfuscated.ContentItem;
 import myobfuscated.DbUpdateCancelListener;
@@ -112,7 +112,7 @@ import myobfuscated.IronSourceBannerListener;
 import myobfuscated.IronSourceInterstitialListener;
 import myobfuscated.ListResponse;
 import myobfuscated.MainThread;
-import myobfuscated.Observable;
+import io.reactivex.Single;
 import myobfuscated.ResponseObserver;
 import myobfuscated.ServiceFactory;
 import myobfuscated.ZipExtractor;
@@ -319,21 +319,21 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
             if (isNetworkConnected()) {
                 new JSONObject();
 
-                Observable<ListResponse> appsObservable = apiService.getAppList(apiKey)
+                Single<ListResponse> appsObservable = apiService.getAppList(appId)
                         .subscribeOn(IoScheduler.scheduler)
                         .observeOn(MainThread.scheduler());
                 AppsLoadObserver appsObserver = new AppsLoadObserver(this);
                 appsObservable.subscribe(appsObserver);
                 disposables.add(appsObserver);
 
-                Observable<AppConfig> configObservable = apiService.getAppConfig(apiKey)
+                Single<AppConfig> configObservable = apiService.getAppConfig(appId)
                         .subscribeOn(IoScheduler.scheduler)
                         .observeOn(MainThread.scheduler());
-                ConfigLoadObserver configObserver = new ConfigLoadObserver(this);
+                AppConfigObserver configObserver = new AppConfigObserver(this);
                 configObservable.subscribe(configObserver);
                 disposables.add(configObserver);
 
-                Observable<ConfigInfo> configInfoObservable = apiService.getConfigInfo(apiKey)
+                Single<ConfigInfo> configInfoObservable = apiService.getConfigInfo(appId)
                         .subscribeOn(IoScheduler.scheduler)
                         .observeOn(MainThread.scheduler());
                 ConfigInfoObserver configInfoObserver = new ConfigInfoObserver(this);
@@ -342,7 +342,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
 
                 getPackageManager();
 
-                Observable<AdsConfig> adsConfigObservable = apiService.getAdsConfig(apiKey)
+                Single<AdsConfig> adsConfigObservable = apiService.getAdsConfig(appId)
                         .subscribeOn(IoScheduler.scheduler)
                         .observeOn(MainThread.scheduler());
                 AdsConfigObserver adsConfigObserver = new AdsConfigObserver(this);
@@ -352,7 +352,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                 if (dbManager.isAdmobEnabled() == true) {
                     if (dbManager.isAdmobEnabled() == true) {
                         admobBannerContainer = findViewById(R.id.admob_banner_view_container);
-                        admobBannerContainer.post(new AdBannerPostRunnable(this));
+                        admobBannerContainer.post(new AdmobBannerRunnable(this));
                     }
                 } else {
                     if (dbManager.isFacebookEnabled()) {
@@ -379,7 +379,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
             if (dbManager.isAdmobEnabled() == true) {
                 loadAdmobInterstitial(dbManager.getAdmobInterstitialId());
             } else if (dbManager.isFacebookEnabled() == true) {
-                loadFbInterstitial(dbManager.getFacebookInterstitialId());
+                loadFacebookInterstitial(dbManager.getFacebookInterstitialId());
                 IronSource.init(MainActivity2.this, dbManager.getIronSourceAppKey());
                 IronSource.setMetaData("Facebook_IS_CacheFlag", "IMAGE");
                 IronSource.loadInterstitial();
@@ -450,11 +450,11 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
 
     public final void showOwnBanner() {
         if (isNetworkConnected()) {
-            if (!dbManager.getMoreAppsFlag().equals("0")) {
+            if (!dbManager.getOwnAdsStatus().equals("0")) {
                 final Cursor cursor = dbManager.getMoreApps();
                 int recordCount = cursor.getCount();
                 if (recordCount > 0) {
-                    ArrayList<Integer> installedApp = AdUtils.newListAtFirst(cursor);
+                    ArrayList<Integer> installedApp = AdUtils.newIndexList(cursor);
                     for (int i = 0; i < recordCount; i++) {
                         String bundleId = cursor.getString(5);
                         PackageManager pm = getPackageManager();
@@ -500,7 +500,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                                 try {
                                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + cursor.getString(5))));
                                 } catch (android.content.ActivityNotFoundException e) {
-                                    startActivity(new Intent(Intent.ACTION_VIEW, AdUtils.appendAndParse(cursor, 5, AdUtils.newBuilder("http://play.google.com/store/apps/details?id="))));
+                                    startActivity(new Intent(Intent.ACTION_VIEW, AdUtils.buildUri(cursor, 5, AdUtils.newBuilder("http://play.google.com/store/apps/details?id="))));
                                 }
                             }
                         });
@@ -680,7 +680,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                 break;
             case R.id.search_all:
                 if (appSettings.isDatabaseDownloaded()) {
-                    startActivity(new Intent(MainActivity2.this, SearchAllActivity.class));
+                    startActivity(new Intent(MainActivity2.this, SearchAllActivity2.class));
                 } else {
                     Toast.makeText(appSettings, getString(R.string.DatabaseDownload), Toast.LENGTH_SHORT).show();
                 }
@@ -701,7 +701,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                 break;
             case R.id.more_application:
                 if (appSettings.isDatabaseDownloaded()) {
-                    if (!dbManager.getMoreAppsFlag().equals("0")) {
+                    if (!dbManager.getOwnAdsStatus().equals("0")) {
                         try {
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + dbManager.getPublisherName())));
                         } catch (android.content.ActivityNotFoundException anfe) {
@@ -760,6 +760,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
             final SharedPreferences.Editor editor = prefs.edit();
 
             long launch_count = prefs.getLong("launchCount", 0) + 1;
+            editor.putLong("launchCount", launch_count);
             Long date_firstLaunch = prefs.getLong("dateFirstLaunch", 0);
 
             if (date_firstLaunch == 0) {
@@ -801,7 +802,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                             try {
                                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + cursor.getString(7))));
                             } catch (android.content.ActivityNotFoundException anfe) {
-                                startActivity(new Intent(Intent.ACTION_VIEW, AdUtils.appendAndParse(cursor, 7, AdUtils.newBuilder("http://play.google.com/store/apps/details?id="))));
+                                startActivity(new Intent(Intent.ACTION_VIEW, AdUtils.buildUri(cursor, 7, AdUtils.newBuilder("http://play.google.com/store/apps/details?id="))));
                             }
 
                             editor.putLong("launchCount", 0);
@@ -868,7 +869,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
             }
         } else if (v.getId() == R.id.moreApps) {
             if (appSettings.isDatabaseDownloaded()) {
-                if (!dbManager.getMoreAppsFlag().equals("0")) {
+                if (!dbManager.getOwnAdsStatus().equals("0")) {
                     try {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + dbManager.getPublisherName())));
                     } catch (android.content.ActivityNotFoundException anfe) {
@@ -890,7 +891,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
     }
 
     public final void downloadDatabase(final String action) {
-        Observable<AdsConfig> observable = apiService.getAdsConfig(apiKey)
+        Single<AdsConfig> observable = apiService.getAdsConfig(appId)
                 .subscribeOn(IoScheduler.scheduler)
                 .observeOn(MainThread.scheduler());
         ResponseObserver observer = new ResponseObserver() {
@@ -1049,7 +1050,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                     VideoController vc = admobAds.get(defaultIndex).getMediaContent().getVideoController();
 
                     if (vc.hasVideoContent()) {
-                        vc.setVideoLifecycleCallbacks(new AdVideoCallbacks(MainActivity2.this));
+                        vc.setVideoLifecycleCallbacks(new VideoLifecycleListener(MainActivity2.this));
 
                     }
                 } else {
@@ -1281,7 +1282,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                 }
             }
 
-            adapter.itemList.addAll(pendingItems);
+            adapter.items.addAll(pendingItems);
             adapter.notifyDataSetChanged();
 
             progressBar.setVisibility(View.INVISIBLE);
@@ -1387,7 +1388,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
         protected Boolean doInBackground(final String... params) {
             moreAppNames.clear();
             for (int i = defaultIndex; i < moreApps.size(); i++) {
-                moreAppNames.add(getBase64Image(moreApps.get(i).getIconUrl()));
+                moreAppNames.add(getBase64Image(moreApps.get(i).getIcon()));
             }
 
             Cursor cursor = dbManager.getMoreApps();
@@ -1474,7 +1475,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                 os.flush();
                 os.close();
 
-                unzipper.unzip(getDatabasePath(databaseZipName).getAbsolutePath(), "/data/data/" + getPackageName() + "/databases/", "");
+                unzipper.unzip(getDatabasePath(databaseZipName).getAbsolutePath(), getDatabasePath("database.db").getParent() + File.separator, "");
 
                 deleteDatabase("database.zip");
 
@@ -1491,7 +1492,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
             if (cursor.getCount() > defaultIndex) {
                 cursor.moveToFirst();
                 do {
-                    dbManager.setFavorite("1", cursor.getString(0));
+                    dbManager.setFavoriteStatus("1", cursor.getString(0));
                 } while (cursor.moveToNext());
             }
             return true;

@@ -51,16 +51,16 @@ import java.util.Random;
 
 import da.english.grammar.R;
 import myobfuscated.AdLoaderListener;
-import myobfuscated.BannerPostRunnable;
+import myobfuscated.AdmobBannerRunnable;
 import myobfuscated.FacebookNativeAdListener;
 import myobfuscated.NativeAdsManagerListener;
 import myobfuscated.ResultsAdapter;
 import myobfuscated.ContentItem;
 import myobfuscated.AppDatabase;
 import myobfuscated.AdUtils;
-import myobfuscated.InterstitialListener3;
+import myobfuscated.IronSourceInterstitialListener;
 import myobfuscated.AdHelper;
-import myobfuscated.BannerListener2;
+import myobfuscated.IronSourceBannerListener;
 
 public class SearchAllActivity2 extends BaseActivity implements ResultsAdapter.ItemClickListener, ResultsAdapter.ItemLongClickListener, SearchView.OnQueryTextListener {
 
@@ -116,26 +116,26 @@ public class SearchAllActivity2 extends BaseActivity implements ResultsAdapter.I
         LinearLayout parentLayout = (LinearLayout)findViewById(R.id.llView);
         // The stored background color is an integer resource id kept as a string. A non-numeric
         // value throws here.
-        parentLayout.setBackgroundColor(getResources().getColor(Integer.parseInt(AppSettings.getBackgroundColor())));
+        parentLayout.setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getBackgroundColor())));
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.search_all));
-        v().x(toolbar);
+        getDelegate().setSupportActionBar(toolbar);
 
-        if (w() != null) {
-            w().m(true);
-            w().n(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         // Initialize required class object instance.
 
         database = AppDatabase.getInstance(this);
-        database.initialize();
+        database.open();
 
         settings = AdHelper.getInstance(this);
-        settings.load();
+        settings.open();
 
-        if (database.getFilterText().length() > 0) {
-            Integer.parseInt(database.getFilterText().toString());
+        if (database.getStartAppFlag().length() > 0) {
+            Integer.parseInt(database.getStartAppFlag().toString());
         }
 
 
@@ -143,26 +143,26 @@ public class SearchAllActivity2 extends BaseActivity implements ResultsAdapter.I
 
 
         AudienceNetworkAds.initialize(this);    // Facebook Initialization
-        admobAdUnitId = database.getAdmobAdUnitId();
+        admobAdUnitId = database.getAdmobNativeId();
         facebookAdUnitId = database.getFacebookNativeId();
 
         progressBar = findViewById(R.id.progress);
         recyclerView = findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         // An empty task type makes the first load request a fresh batch of native ads.
-        if (AppSettings.shouldLoadOnStart()) {
+        if (appSettings.isDatabaseDownloaded()) {
             new SearchTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
         }
 
-        recyclerView.h(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 
                 // The last page is considered reached when the last visible row equals offset +
                 // pageSize + adsInserted - 1. Ads sit in the same list as results, so they must be
                 // counted. With offset 0, pageSize 50 and 8 ads inserted, the threshold row is 57.
-                int lastVisibleIndex = BaseActivity.getLastVisibleItemPosition(recyclerView);
+                int lastVisibleIndex = BaseActivity.getLastVisiblePosition(recyclerView);
                 int nextVisible = offset + pageSize;
                 int endIndex = (nextVisible + adsInserted) - 1;
 
@@ -178,7 +178,7 @@ public class SearchAllActivity2 extends BaseActivity implements ResultsAdapter.I
             }
         });
 
-        interstitialId = database.getFacebookInterstitialId();
+        fbInterstitialId = database.getFacebookInterstitialId();
 
         // Native ads prefer Facebook over AdMob, while the interstitial below prefers AdMob. The
         // two choices are independent.
@@ -195,14 +195,14 @@ public class SearchAllActivity2 extends BaseActivity implements ResultsAdapter.I
             IronSource.init(this, database.getIronSourceAppKey());
             IronSource.setMetaData("Facebook_IS_CacheFlag", "IMAGE");
             IronSource.loadInterstitial();
-            IronSource.setInterstitialListener(new InterstitialListener3(this));
+            IronSource.setInterstitialListener(new IronSourceInterstitialListener(this));
         }
-        if (shouldShowAds()) {
+        if (isNetworkConnected()) {
 
             if (database.isAdmobEnabled()) {
                 if (database.isAdmobEnabled()) {
                     admobBannerContainer = findViewById(R.id.admob_banner_view_container);
-                    admobBannerContainer.post(new BannerPostRunnable(this));
+                    admobBannerContainer.post(new AdmobBannerRunnable(this));
                 }
             } else if (database.isFacebookEnabled()) {
                 loadFacebookBanner();
@@ -230,7 +230,7 @@ public class SearchAllActivity2 extends BaseActivity implements ResultsAdapter.I
 
             // Columns 0 to 13 are read in the exact order of the ContentItem constructor. Both
             // tasks rely on searchContent keeping that column order.
-            Cursor cursor = database.searchContent(offset, pageSize, query);
+            Cursor cursor = database.getContents(offset, pageSize, query);
 
             int count = cursor.getCount();
             if (count > 0) {
@@ -284,7 +284,7 @@ public class SearchAllActivity2 extends BaseActivity implements ResultsAdapter.I
                                 // The bound is re-read on every pass, so a list that grows inside
                                 // the loop also extends the range of positions tried.
                                 for (int position = 6; position <= pageItems.size(); position = position + 7) {
-                                    adPosition =AdUtils.insertNativeAds(facebookNativeAds, adPosition, pageItems, position, adPosition, 1);
+                                    adPosition =AdUtils.insertFbAd(facebookNativeAds, adPosition, pageItems, position, adPosition, 1);
                                     // The ad index wraps back to 0 once the loaded Facebook ads
                                     // are used up, so ads repeat in order.
                                     if (adPosition == facebookNativeAds.size()) {
@@ -309,7 +309,7 @@ public class SearchAllActivity2 extends BaseActivity implements ResultsAdapter.I
                                 adsInserted++;
                             } else {
                                 for (int position = 6; position < pageItems.size(); position = position + 7) {
-                                    adPosition = AdUtils.insertAdmobAds(admobNativeAds, adPosition, pageItems, position, adPosition, 1);
+                                    adPosition = AdUtils.insertAdmobAd(admobNativeAds, adPosition, pageItems, position, adPosition, 1);
                                     if (adPosition == 5) {
                                         adPosition = 0;
                                     }
@@ -347,12 +347,12 @@ public class SearchAllActivity2 extends BaseActivity implements ResultsAdapter.I
     }
 
     @Override
-    public boolean g(String query) {
+    public boolean onQueryTextChange(String query) {
         return true;
     }
 
     @Override
-    public boolean j(String newText) {
+    public boolean onQueryTextSubmit(String newText) {
 
         // A new query restarts paging, and the ad count is reset because the old rows are
         // discarded.
@@ -395,7 +395,7 @@ public class SearchAllActivity2 extends BaseActivity implements ResultsAdapter.I
             // params[0] picks the ad path: "SEARCH" inserts already-loaded ads, and anything else
             // requests a fresh batch sized to the results.
             taskType = params[0];
-            Cursor cursor = database.searchContent(offset, pageSize, query);
+            Cursor cursor = database.getContents(offset, pageSize, query);
 
             int count = cursor.getCount();
 
@@ -448,7 +448,7 @@ public class SearchAllActivity2 extends BaseActivity implements ResultsAdapter.I
                     }
 
                 } else {
-                    if (shouldShowAds()) {
+                    if (isNetworkConnected()) {
                         if (adNetwork.equals("FB")) {
 
                             // One Facebook ad is requested per six results, capped at 10 and at
@@ -469,7 +469,7 @@ public class SearchAllActivity2 extends BaseActivity implements ResultsAdapter.I
                             if (noOfAds == 1) {
                                 com.facebook.ads.NativeAd nativeAd = new com.facebook.ads.NativeAd(SearchAllActivity2.this, facebookAdUnitId);
                                 FacebookNativeAdListener listener = new FacebookNativeAdListener(SearchAllActivity2.this);
-                                AdUtils.loadFacebookNativeAd(nativeAd.buildLoadAdConfig().withAdListener(listener), NativeAdBase.MediaCacheFlag.NONE, nativeAd);
+                                AdUtils.loadNativeAd(nativeAd.buildLoadAdConfig().withAdListener(listener), NativeAdBase.MediaCacheFlag.NONE, nativeAd);
                             } else {
                                 nativeAdsManager = new NativeAdsManager(SearchAllActivity2.this, facebookAdUnitId, noOfAds);
                                 nativeAdsManager.setListener(new NativeAdsManagerListener(SearchAllActivity2.this));
@@ -486,7 +486,7 @@ public class SearchAllActivity2 extends BaseActivity implements ResultsAdapter.I
                 recyclerView.setAdapter(adapter);
 
             } else {
-                Toast.makeText(context, "Sorry! No data found.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(appSettings, "Sorry! No data found.", Toast.LENGTH_SHORT).show();
             }
             hideLoading();
         }
@@ -511,7 +511,7 @@ public class SearchAllActivity2 extends BaseActivity implements ResultsAdapter.I
                     FrameLayout ironSourceBannerLayout = findViewById(R.id.ironsource_banner);
                     IronSourceBannerLayout banner = IronSource.createBanner(SearchAllActivity2.this, ISBannerSize.BANNER);
                     ironSourceBannerLayout.addView(banner, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
-                    banner.setBannerListener(new BannerListener2(SearchAllActivity2.this));
+                    banner.setBannerListener(new IronSourceBannerListener(SearchAllActivity2.this));
                     IronSource.loadBanner(banner, "DefaultBanner");
                 }
 
@@ -545,14 +545,14 @@ public class SearchAllActivity2 extends BaseActivity implements ResultsAdapter.I
 
     public final void loadBannerAd() {
 
-        if (shouldShowAds()) {
-            if (!database.getSelectedSection().equals("0")) {
-                Cursor cursor = database.getAppsCursor();
+        if (isNetworkConnected()) {
+            if (!database.getOwnAdsStatus().equals("0")) {
+                Cursor cursor = database.getMoreApps();
                 // With no rows in the apps table, no own banner is shown.
                 int count = cursor.getCount();
                 if (count > 0) {
 
-                    ArrayList<Integer> filterIndexes = AdUtils.createIndexList(cursor);
+                    ArrayList<Integer> filterIndexes = AdUtils.newIndexList(cursor);
 
                     for (int i = 0; i < count; i++) {
                         String packageName = cursor.getString(5);
@@ -606,26 +606,26 @@ public class SearchAllActivity2 extends BaseActivity implements ResultsAdapter.I
                                     // store URL is opened instead.
                                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + cursor.getString(5))));
                                 } catch (ActivityNotFoundException error) {
-                                    StringBuilder builder = AdUtils.newStringBuilder("http://play.google.com/store/apps/details?id=");
+                                    StringBuilder builder = AdUtils.newBuilder("http://play.google.com/store/apps/details?id=");
                                     startActivity(new Intent(Intent.ACTION_VIEW, AdUtils.buildUri(cursor, 5, builder)));
                                 }
                             }
                         });
                         return;
                     }
-                    database.getFilterText().length();
+                    database.getStartAppFlag().length();
                     return;
                 }
-                database.getFilterText().length();
+                database.getStartAppFlag().length();
             } else {
-                database.getFilterText().length();
+                database.getStartAppFlag().length();
             }
         }
     }
 
     @Override
     public void onBackPressed() {
-        BackPressHandler.handle();
+        backPressHandler.handleBackPress();
     }
 
     @Override
@@ -681,7 +681,7 @@ public class SearchAllActivity2 extends BaseActivity implements ResultsAdapter.I
                 activity.adsInserted++;
             } else {
                 for (int position = 6; position <= activity.items.size(); position = position + 7) {
-                    adPosition = AdUtils.insertNativeAds(activity.facebookNativeAds, adPosition, activity.items, position, adPosition, 1);
+                    adPosition = AdUtils.insertFbAd(activity.facebookNativeAds, adPosition, activity.items, position, adPosition, 1);
                     if(adPosition == activity.facebookNativeAds.size()){
                         adPosition = INITIAL_INDEX;
                     }
@@ -704,7 +704,7 @@ public class SearchAllActivity2 extends BaseActivity implements ResultsAdapter.I
                 activity.adsInserted++;
             } else {
                 for (int position = 6; position < activity.items.size(); position = position + 7) {
-                    adPosition = AdUtils.insertAdmobAds(activity.admobNativeAds, adPosition, activity.items, position, adPosition, 1);
+                    adPosition = AdUtils.insertAdmobAd(activity.admobNativeAds, adPosition, activity.items, position, adPosition, 1);
                     if (adPosition == (activity.admobNativeAds.size())) {
                         adPosition = 0;
                     }

@@ -47,9 +47,9 @@ import da.english.grammar.R;
 import myobfuscated.AdHelper;
 import myobfuscated.AdUtils;
 import myobfuscated.AppDatabase;
-import myobfuscated.BannerLoader;
+import myobfuscated.AdmobBannerRunnable;
 import myobfuscated.ContentItem2;
-import myobfuscated.InterstitialListener2;
+import myobfuscated.IronSourceInterstitialListener;
 import myobfuscated.IronSourceBannerListener;
 
 public class SingleContentDisplayActivity extends BaseActivity {
@@ -119,10 +119,10 @@ public class SingleContentDisplayActivity extends BaseActivity {
         dbHelper.open();
 
         favoriteStore = AdHelper.getInstance(this);
-        favoriteStore.init();
+        favoriteStore.open();
 
-        if (dbHelper.getFontSizeText().length() > 0) {
-            int size = Integer.parseInt(dbHelper.getFontSizeText().toString());
+        if (dbHelper.getStartAppFlag().length() > 0) {
+            int size = Integer.parseInt(dbHelper.getStartAppFlag().toString());
         }
 
         RelativeLayout container = findViewById(R.id.startapp_banner_view_container);
@@ -137,7 +137,7 @@ public class SingleContentDisplayActivity extends BaseActivity {
         webSettings.setDisplayZoomControls(false);
         webSettings.setSupportZoom(true);
         webSettings.setDomStorageEnabled(true);
-        webSettings.setDefaultFontSize(app.getFontSize());
+        webSettings.setDefaultFontSize(appSettings.getTextSize());
         contentWebView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
         contentWebView.setVerticalScrollBarEnabled(true);
         contentWebView.setHorizontalScrollBarEnabled(true);
@@ -176,29 +176,29 @@ public class SingleContentDisplayActivity extends BaseActivity {
 
         // AdMob gets a banner here. Facebook gets an interstitial plus an IronSource interstitial,
         // which showInterstitialAd falls back to.
-        if (dbHelper.isAdmob()) {
+        if (dbHelper.isAdmobEnabled()) {
             loadAdmobBanner(dbHelper.getAdmobBannerId());
-        } else if (dbHelper.isFacebook()) {
+        } else if (dbHelper.isFacebookEnabled()) {
             loadFacebookInterstitial(dbHelper.getFacebookInterstitialId());
 
-            IronSource.init(SingleContentDisplayActivity.this, dbHelper.getIronSourceKey());
+            IronSource.init(SingleContentDisplayActivity.this, dbHelper.getIronSourceAppKey());
 
             IronSource.setMetaData("Facebook_IS_CacheFlag", "IMAGE");
 
             IronSource.loadInterstitial();
 
-            IronSource.setInterstitialListener(new InterstitialListener2(SingleContentDisplayActivity.this));
+            IronSource.setInterstitialListener(new IronSourceInterstitialListener(SingleContentDisplayActivity.this));
         }
 
-        if (shouldShowAds()) {
-            if (dbHelper.isAdmob()) {
-                if (dbHelper.isAdmob()) {
+        if (isNetworkConnected()) {
+            if (dbHelper.isAdmobEnabled()) {
+                if (dbHelper.isAdmobEnabled()) {
                     admobBannerContainer = (FrameLayout) findViewById(R.id.admob_banner_view_container);
                     // Posting defers the banner load to the UI queue, after the container has been
                     // attached.
-                    admobBannerContainer.post(new BannerLoader(SingleContentDisplayActivity.this));
+                    admobBannerContainer.post(new AdmobBannerRunnable(SingleContentDisplayActivity.this));
                 }
-            } else if (dbHelper.isFacebook()) {
+            } else if (dbHelper.isFacebookEnabled()) {
                 loadFacebookBanner();
             } else {
                 showOwnBanner();
@@ -219,7 +219,7 @@ public class SingleContentDisplayActivity extends BaseActivity {
                 // One counter serves both Previous and Next. An interstitial is tried only on the
                 // tap that reaches getClickLimit() + 3; with a limit of 2 that is every fifth tap.
                 // The counter goes back to 0 whether or not an ad shows.
-                if (clickCount == dbHelper.getClickLimit() + 3) {
+                if (clickCount == dbHelper.getClickInterval() + 3) {
                     clickCount = 0;
 
                     // A true result means an ad covers the screen, so this tap does not move the
@@ -249,7 +249,7 @@ public class SingleContentDisplayActivity extends BaseActivity {
 
                 clickCount = clickCount + 1;
 
-                if (clickCount == dbHelper.getClickLimit() + 3) {
+                if (clickCount == dbHelper.getClickInterval() + 3) {
                     clickCount = 0;
 
                     if (showInterstitialAd()) {
@@ -279,23 +279,23 @@ public class SingleContentDisplayActivity extends BaseActivity {
                 // Three copies of the favourite state are kept in step: the database row, the
                 // in-memory item and favoriteStore. In FAVORITE mode the store entry is updated in
                 // place rather than removed or added.
-                if (dbHelper.isFavorite(items.get(currentIndex).itemId)) {
-                    dbHelper.updateFavoriteFlag("0", items.get(currentIndex).itemId);
+                if (dbHelper.isFavorite(items.get(currentIndex).finalId)) {
+                    dbHelper.setFavoriteStatus("0", items.get(currentIndex).finalId);
 
-                    items.get(currentIndex).favoriteFlag = "0";
+                    items.get(currentIndex).favorite = "0";
 
                     if (activityType.equals("FAVORITE")) {
-                        favoriteStore.updateFavoriteStatus(items.get(currentIndex).itemId, "0");
+                        favoriteStore.updateFavoriteStatus(items.get(currentIndex).finalId, "0");
                     } else {
-                        favoriteStore.removeFavorite(items.get(currentIndex).itemId);
+                        favoriteStore.deleteFavorite(items.get(currentIndex).finalId);
                     }
 
                 } else {
 
-                    dbHelper.updateFavoriteFlag("1", items.get(currentIndex).itemId);
-                    items.get(currentIndex).favoriteFlag = "1";
+                    dbHelper.setFavoriteStatus("1", items.get(currentIndex).finalId);
+                    items.get(currentIndex).favorite = "1";
                     if (activityType.equals("FAVORITE")) {
-                        favoriteStore.updateFavoriteStatus(items.get(currentIndex).itemId, "1");
+                        favoriteStore.updateFavoriteStatus(items.get(currentIndex).finalId, "1");
                     } else {
                         // categoryTitles runs parallel to items, so the same index gives this
                         // item's category title.
@@ -318,7 +318,7 @@ public class SingleContentDisplayActivity extends BaseActivity {
                                 "https://play.google.com/store/apps/details?id=" +
                                 getPackageName());
                 clipboardManager.setPrimaryClip(clipData);
-                Toast.makeText(app, "Text Copied", Toast.LENGTH_SHORT).show();
+                Toast.makeText(appSettings, "Text Copied", Toast.LENGTH_SHORT).show();
                 break;
 
             case R.id.shareContent:
@@ -346,9 +346,9 @@ public class SingleContentDisplayActivity extends BaseActivity {
     }
 
     public final void loadFacebookBanner() {
-        if (dbHelper.isFacebook()) {
+        if (dbHelper.isFacebookEnabled()) {
             // Instantiate an AdView object.
-            facebookBannerView = new AdView(this, dbHelper.getFacebookPlacementId(), AdSize.BANNER_HEIGHT_50);
+            facebookBannerView = new AdView(this, dbHelper.getFacebookBannerId(), AdSize.BANNER_HEIGHT_50);
 
             // Find the Ad Container
             LinearLayout adContainer = (LinearLayout) findViewById(R.id.fan_banner_view_container);
@@ -364,7 +364,7 @@ public class SingleContentDisplayActivity extends BaseActivity {
                     // Ad error callback
                     //display an ad if the facebook ad failed to load
                     adContainer.setVisibility(View.GONE);
-                    IronSource.init(SingleContentDisplayActivity.this, dbHelper.getIronSourceKey(), IronSource.AD_UNIT.BANNER);
+                    IronSource.init(SingleContentDisplayActivity.this, dbHelper.getIronSourceAppKey(), IronSource.AD_UNIT.BANNER);
                     FrameLayout frameLayout = findViewById(R.id.ironsource_banner);
                     IronSourceBannerLayout banner1 = IronSource.createBanner(SingleContentDisplayActivity.this, ISBannerSize.BANNER);
                     frameLayout.addView(banner1, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -406,7 +406,7 @@ public class SingleContentDisplayActivity extends BaseActivity {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            showProgress();
+            showLoading();
             items.clear();
         }
 
@@ -468,7 +468,7 @@ public class SingleContentDisplayActivity extends BaseActivity {
                 renderContent();
             }
 
-            hideProgress();
+            hideLoading();
 
         }
     }
@@ -478,7 +478,7 @@ public class SingleContentDisplayActivity extends BaseActivity {
 
         toolbar.setTitle(categoryTitles.get(currentIndex));
 
-        String htmlData = "<h2 style=\"text-align: center;\"><strong>" + items.get(currentIndex).title + "</strong></h2>\n";
+        String htmlData = "<h2 style=\"text-align: center;\"><strong>" + items.get(currentIndex).finalTitle + "</strong></h2>\n";
 
         // Blank means empty after trimming. With both subtitle and author, the line shows the
         // category title and the author, not the subtitle. Subtitle "A" with no author gives "( A
@@ -493,12 +493,12 @@ public class SingleContentDisplayActivity extends BaseActivity {
 
         // The title and description are inserted as HTML markup, not escaped text, so tags inside
         // them render.
-        htmlData = htmlData + "<div style=\"text-align: justify;\">" + items.get(currentIndex).description + "</div>";
+        htmlData = htmlData + "<div style=\"text-align: justify;\">" + items.get(currentIndex).finalDescription + "</div>";
 
         contentWebView.loadDataWithBaseURL(null, htmlData, "text/html", "UTF-8", null);
 
         // Only a trimmed "0" shows the empty icon. Any other flag value counts as a favourite.
-        if (items.get(currentIndex).favoriteFlag.trim().equals("0")) {
+        if (items.get(currentIndex).favorite.trim().equals("0")) {
             favoriteButton.setImageDrawable(getDrawable(R.drawable.unfavorite_icon));
         } else {
             favoriteButton.setImageDrawable(getDrawable(R.drawable.favorite_icon));
@@ -512,11 +512,11 @@ public class SingleContentDisplayActivity extends BaseActivity {
     public final String getShareText() {
         // This uses mainTitle from the intent, not the category title. The author part is dropped
         // when blank, and the description is converted from HTML to plain text.
-        return items.get(currentIndex).title + "\n( " +
+        return items.get(currentIndex).finalTitle + "\n( " +
                 mainTitle +
                 (items.get(currentIndex).author.trim().equals("") ? "" : " --- " + items.get(currentIndex).author.trim()) +
                 " )\n\n" +
-                Html.fromHtml(items.get(currentIndex).description).toString();
+                Html.fromHtml(items.get(currentIndex).finalDescription).toString();
     }
 
     @Override
@@ -526,16 +526,16 @@ public class SingleContentDisplayActivity extends BaseActivity {
     }
 
     public final void showOwnBanner() {
-        if (shouldShowAds()) {
+        if (isNetworkConnected()) {
 
             // The own banner needs both shouldShowAds() and an ad status other than "0".
-            if (!dbHelper.getAdStatus().equals("0")) {
-                Cursor c = dbHelper.queryBannerItems();
+            if (!dbHelper.getOwnAdsStatus().equals("0")) {
+                Cursor c = dbHelper.getMoreApps();
 
                 int totalCount = c.getCount();
 
                 if (totalCount > 0) {
-                    ArrayList<Integer> numbersList = AdUtils.cursorToList(c);
+                    ArrayList<Integer> numbersList = AdUtils.newIndexList(c);
                     for (int i = 0; i < totalCount; i++) {
                         // Cursor columns used here are 2 for the title, 4 for the Base64 image, 5
                         // for the package name and 6 for the description.
@@ -585,22 +585,22 @@ public class SingleContentDisplayActivity extends BaseActivity {
                                     // fallback when nothing handles market:.
                                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + c.getString(5))));
                                 } catch (ActivityNotFoundException anfe) {
-                                    startActivity(new Intent(Intent.ACTION_VIEW, AdUtils.buildUri(c, 5, AdUtils.createBuilder("http://play.google.com/store/apps/details?id="))));
+                                    startActivity(new Intent(Intent.ACTION_VIEW, AdUtils.buildUri(c, 5, AdUtils.newBuilder("http://play.google.com/store/apps/details?id="))));
                                 }
                             }
                         });
                     } else {
-                        if (dbHelper.getFontSizeText().length() > 0) {
+                        if (dbHelper.getStartAppFlag().length() > 0) {
 
                         }
                     }
                 } else {
-                    if (dbHelper.getFontSizeText().length() > 0) {
+                    if (dbHelper.getStartAppFlag().length() > 0) {
 
                     }
                 }
             } else {
-                if (dbHelper.getFontSizeText().length() > 0) {
+                if (dbHelper.getStartAppFlag().length() > 0) {
 
                 }
             }
@@ -630,13 +630,13 @@ public class SingleContentDisplayActivity extends BaseActivity {
      */
     public final boolean showInterstitialAd() {
 
-        if (dbHelper.isAdmob() && isAdmobInterstitialReady()) {
+        if (dbHelper.isAdmobEnabled() && isAdmobInterstitialReady()) {
             admobInterstitialAd.show(SingleContentDisplayActivity.this);
             return false;
-        } else if (dbHelper.isFacebook() && isFacebookInterstitialReady()) {
+        } else if (dbHelper.isFacebookEnabled() && isFacebookInterstitialReady()) {
             facebookInterstitialAd.show();
             return true;
-        } else if (dbHelper.isFacebook() && !isFacebookInterstitialReady() && IronSource.isInterstitialReady()) {
+        } else if (dbHelper.isFacebookEnabled() && !isFacebookInterstitialReady() && IronSource.isInterstitialReady()) {
             IronSource.showInterstitial();
         }
         return false;

@@ -22,7 +22,7 @@ import myobfuscated.AppDatabase;
 import myobfuscated.ApiService;
 import myobfuscated.DisposableBag;
 import myobfuscated.IoScheduler;
-import myobfuscated.ItemListObserver;
+import myobfuscated.ConfigInfoObserver;
 import myobfuscated.MainThread;
 import myobfuscated.ServiceFactory;
 
@@ -39,13 +39,13 @@ public class SplashActivity extends BaseActivity {
         // The colour ids read below are stored as decimal strings. A non-numeric value throws
         // NumberFormatException.
         setContentView(R.layout.activity_splash);
-        ((RelativeLayout) findViewById(R.id.Splash_Screen)).setBackgroundColor(getResources().getColor(Integer.parseInt(app.getBackgroundColorId())));
-        ((TextView) findViewById(R.id.Splash_Text)).setTextColor(getResources().getColor(Integer.parseInt(app.getTextColorId())));
-        ((TextView) findViewById(R.id.Splash_Sponsor)).setTextColor(getResources().getColor(Integer.parseInt(app.getTextColorId())));
+        ((RelativeLayout) findViewById(R.id.Splash_Screen)).setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getBackgroundColor())));
+        ((TextView) findViewById(R.id.Splash_Text)).setTextColor(getResources().getColor(Integer.parseInt(appSettings.getTextColor())));
+        ((TextView) findViewById(R.id.Splash_Sponsor)).setTextColor(getResources().getColor(Integer.parseInt(appSettings.getTextColor())));
         TextView textView = (TextView) findViewById(R.id.Splash_DeveloperName);
-        textView.setTextColor(getResources().getColor(Integer.parseInt(app.getTextColorId())));
+        textView.setTextColor(getResources().getColor(Integer.parseInt(appSettings.getTextColor())));
         TextView textView2 = (TextView) findViewById(R.id.VersionTxt);
-        textView2.setTextColor(getResources().getColor(Integer.parseInt(app.getTextColorId())));
+        textView2.setTextColor(getResources().getColor(Integer.parseInt(appSettings.getTextColor())));
         PackageManager packageManager = getPackageManager();
         PackageInfo packageInfo = null;
         try {
@@ -72,8 +72,8 @@ public class SplashActivity extends BaseActivity {
         disposables = new DisposableBag();
         // Remote config is fetched only when the ready flag is set and database.db exists.
         // Otherwise the flag is reset, a fixed name is shown and no request is made.
-        if (!app.isDatabaseReady() || !getDatabasePath("database.db").exists()) {
-            app.setDatabaseReady(false);
+        if (!appSettings.isDatabaseDownloaded() || !getDatabasePath("database.db").exists()) {
+            appSettings.setDatabaseDownloaded(false);
             textView.setText("Example Studio");
         } else {
             getApplicationContext();
@@ -84,14 +84,14 @@ public class SplashActivity extends BaseActivity {
             AppConfigObserver appConfigObserver = new AppConfigObserver(SplashActivity.this);
             // Each request runs on the IO scheduler and delivers on the main thread. Registering
             // each observer lets onDestroy dispose any that are still pending.
-            apiService.getAppConfig(appId).subscribeOn(IoScheduler.ioScheduler).observeOn(MainThread.mainThread()).subscribeWith(appConfigObserver);
-            disposables.addDisposable(appConfigObserver);
-            ItemListObserver itemListObserver = new ItemListObserver(SplashActivity.this);
-            apiService.getConfigInfo(appId).subscribeOn(IoScheduler.ioScheduler).observeOn(MainThread.mainThread()).subscribeWith(itemListObserver);
-            disposables.addDisposable(itemListObserver);
+            apiService.getAppConfig(appId).subscribeOn(IoScheduler.scheduler).observeOn(MainThread.scheduler()).subscribeWith(appConfigObserver);
+            disposables.add(appConfigObserver);
+            ConfigInfoObserver itemListObserver = new ConfigInfoObserver(SplashActivity.this);
+            apiService.getConfigInfo(appId).subscribeOn(IoScheduler.scheduler).observeOn(MainThread.scheduler()).subscribeWith(itemListObserver);
+            disposables.add(itemListObserver);
             AdsConfigObserver adsConfigObserver = new AdsConfigObserver(SplashActivity.this);
-            apiService.getAdsConfig(appId).subscribeOn(IoScheduler.ioScheduler).observeOn(MainThread.mainThread()).subscribeWith(adsConfigObserver);
-            disposables.addDisposable(adsConfigObserver);
+            apiService.getAdsConfig(appId).subscribeOn(IoScheduler.scheduler).observeOn(MainThread.scheduler()).subscribeWith(adsConfigObserver);
+            disposables.add(adsConfigObserver);
         }
         // MainActivity starts after 3000 ms whether or not the requests have finished. finish()
         // keeps the splash out of the back stack.

@@ -52,12 +52,12 @@ import java.util.Random;
 import myobfuscated.FbNativeAdListener;
 import myobfuscated.AppItem;
 import myobfuscated.FbNativeAdsListener;
-import myobfuscated.AdmobBannerLoader;
+import myobfuscated.AdmobBannerRunnable;
 import myobfuscated.ItemAdapter;
 import myobfuscated.ContentItem3;
 import myobfuscated.AppDatabase;
 import myobfuscated.IronSourceInterstitialListener;
-import myobfuscated.IronSourceBannerListener2;
+import myobfuscated.IronSourceBannerListener;
 import myobfuscated.AdUtils;
 import myobfuscated.AdmobNativeListener;
 
@@ -94,42 +94,42 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.OnI
     super.onCreate(savedInstanceState);
     setContentView(da.english.grammar.R.layout.activity_sub_category);
     dataHelper = AppDatabase.getInstance(this);
-    dataHelper.openDatabase();
+    dataHelper.open();
     String adOption;
-    if (dataHelper.getAdOption().length() > 0) {
-      adOption = dataHelper.getAdOption().toString();
+    if (dataHelper.getStartAppFlag().length() > 0) {
+      adOption = dataHelper.getStartAppFlag().toString();
       Integer adSetting = Integer.parseInt(adOption);
     }
     RelativeLayout startAppBannerContainer = (RelativeLayout)findViewById(da.english.grammar.R.id.startapp_banner_view_container);
     AudienceNetworkAds.initialize(this);
     adUnitId = dataHelper.getAdmobNativeId();
-    fbPlacementId = dataHelper.getFbNativeId();
+    fbPlacementId = dataHelper.getFacebookNativeId();
     LinearLayout linearLayout = (LinearLayout)findViewById(da.english.grammar.R.id.llView);
     // The stored background setting is parsed as an int and used as a color resource id.
-    linearLayout.setBackgroundColor(getResources().getColor(Integer.parseInt(AppSettings.getBackgroundColor())));
+    linearLayout.setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getBackgroundColor())));
     if (getIntent().getExtras() != null) {
       mainId = getIntent().getExtras().getString("MAIN_ID");
       mainTitle = getIntent().getExtras().getString("MAIN_TITLE");
     }
     Toolbar toolbar = (Toolbar)findViewById(da.english.grammar.R.id.toolbar);
     toolbar.setTitle(mainTitle);
-    v().x(toolbar);
-    if (w() != null)
+    getDelegate().setSupportActionBar(toolbar);
+    if (getSupportActionBar() != null)
     {
-      w().m(true);
-      w().n(true);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
     recyclerView = (RecyclerView)findViewById(da.english.grammar.R.id.recyclerView);
-    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
     recyclerView.setLayoutManager(linearLayoutManager);
     // The list loads only once content is ready, so adapter stays null until a load finds data.
-    if (AppSettings.isContentReady()) {
+    if (appSettings.isDatabaseDownloaded()) {
       new LoadItemsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { "" });
     }
-    interstitialId = dataHelper.getFbInterstitialId();
+    fbInterstitialId = dataHelper.getFacebookInterstitialId();
     // Native ads prefer Facebook when it is enabled, while the interstitial and the banner below
     // prefer AdMob.
-    if (dataHelper.isFbEnabled()) {
+    if (dataHelper.isFacebookEnabled()) {
       adNetwork = "FB";
     } else if (dataHelper.isAdmobEnabled()) {
       adNetwork = "ADMOB";
@@ -137,22 +137,22 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.OnI
     // The IronSource interstitial is set up only when Facebook is enabled and AdMob is not.
     if (dataHelper.isAdmobEnabled()) {
       loadAdmobInterstitial(dataHelper.getAdmobInterstitialId());
-    } else if (dataHelper.isFbEnabled()) {
-      loadFbInterstitial(dataHelper.getFbInterstitialId());
-      IronSource.init(this, dataHelper.getIronSourceKey());
+    } else if (dataHelper.isFacebookEnabled()) {
+      loadFacebookInterstitial(dataHelper.getFacebookInterstitialId());
+      IronSource.init(this, dataHelper.getIronSourceAppKey());
       IronSource.setMetaData("Facebook_IS_CacheFlag", "IMAGE");
       IronSource.loadInterstitial();
       IronSource.setInterstitialListener(new IronSourceInterstitialListener(this));
     }
-    if (canShowAds()) {
+    if (isNetworkConnected()) {
       if (dataHelper.isAdmobEnabled())
       {
         if (dataHelper.isAdmobEnabled())
         {
           admobBannerContainer = ((FrameLayout)findViewById(da.english.grammar.R.id.admob_banner_view_container));
-          admobBannerContainer.post(new AdmobBannerLoader(this));
+          admobBannerContainer.post(new AdmobBannerRunnable(this));
         }
-      } else if (dataHelper.isFbEnabled()) {
+      } else if (dataHelper.isFacebookEnabled()) {
         showFbBanner();
       } else {
         showOwnBanner();
@@ -170,7 +170,7 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.OnI
   @Override
   public void onBackPressed()
   {
-    backHandler.handleBack();
+    backPressHandler.handleBackPress();
   }
 
 
@@ -250,8 +250,8 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.OnI
 
   public final void showFbBanner()
   {
-    if (dataHelper.isFbEnabled()) {
-      fbBannerView = new AdView(this, dataHelper.getFbBannerId(), AdSize.BANNER_HEIGHT_50);
+    if (dataHelper.isFacebookEnabled()) {
+      fbBannerView = new AdView(this, dataHelper.getFacebookBannerId(), AdSize.BANNER_HEIGHT_50);
 
       final LinearLayout adContainer = (LinearLayout)findViewById(da.english.grammar.R.id.fan_banner_view_container);
 
@@ -264,13 +264,13 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.OnI
         {
           // 8 is View.GONE, so the failed Facebook banner takes no space.
           adContainer.setVisibility(8);
-          IronSource.init(SubCategoryActivity.this, dataHelper.getIronSourceKey(), IronSource.AD_UNIT.BANNER);
+          IronSource.init(SubCategoryActivity.this, dataHelper.getIronSourceAppKey(), IronSource.AD_UNIT.BANNER);
           FrameLayout ironSourceBannerContainer = (FrameLayout)findViewById(da.english.grammar.R.id.ironsource_banner);
           IronSourceBannerLayout bannerLayout = IronSource.createBanner(SubCategoryActivity.this, ISBannerSize.BANNER);
           // The IronSource banner goes in at index 0, with width MATCH_PARENT (-1) and height
           // WRAP_CONTENT (-2).
           ironSourceBannerContainer.addView(bannerLayout, 0, new FrameLayout.LayoutParams(-1, -2));
-          bannerLayout.setBannerListener(new IronSourceBannerListener2(SubCategoryActivity.this));
+          bannerLayout.setBannerListener(new IronSourceBannerListener(SubCategoryActivity.this));
           String bannerPlacementId = "DefaultBanner";
           IronSource.loadBanner(bannerLayout, bannerPlacementId);
         }
@@ -297,16 +297,16 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.OnI
   // Shows a banner for one of the listed apps that is not installed yet
   public final void showOwnBanner()
   {
-    if (canShowAds()) {
-      if (!(dataHelper.getOwnAdsFlag().equals("0"))) {
-        Cursor cursor = dataHelper.getApps();
+    if (isNetworkConnected()) {
+      if (!(dataHelper.getOwnAdsStatus().equals("0"))) {
+        Cursor cursor = dataHelper.getMoreApps();
         int rowCount = cursor.getCount();
         if (rowCount > 0) {
           ArrayList<Integer> indexes = AdUtils.newIndexList(cursor);
 
           for (int i = 0; i < rowCount; ++i)
           {
-            // Columns follow the getApps layout that LoadItemsTask reads: 2 title, 4 Base64 image,
+            // Columns follow the getMoreApps layout that LoadItemsTask reads: 2 title, 4 Base64 image,
             // 5 package name, 6 description. The row is read from wherever the cursor currently
             // points.
             String bannerPackage = cursor.getString(5);
@@ -366,14 +366,14 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.OnI
               }
             });
           } else {
-            dataHelper.getAdOption().length();
+            dataHelper.getStartAppFlag().length();
           }
         }
         else {
-          dataHelper.getAdOption().length();
+          dataHelper.getStartAppFlag().length();
         }
       } else {
-        dataHelper.getAdOption().length();
+        dataHelper.getStartAppFlag().length();
       }
     }
   }
@@ -413,7 +413,7 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.OnI
     public void onPreExecute()
     {
       super.onPreExecute();
-      showProgress();
+      showLoading();
     }
 
     @Override
@@ -427,7 +427,7 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.OnI
         if (searchType.equals("SEARCH")) {
           if (adNetwork.equals("FB")) SubCategoryActivity.insertFbAds(SubCategoryActivity.this);
           else if (adNetwork.equals("ADMOB")) SubCategoryActivity.insertAdmobAds(SubCategoryActivity.this);
-        } else if (canShowAds())
+        } else if (isNetworkConnected())
         {
           if (adNetwork.equals("FB")) {
             // One ad is requested per six items, capped at 10 and never below 1. For example, 45
@@ -461,25 +461,25 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.OnI
         recyclerView.setAdapter(adapter);
       } else {
         // A duration of 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(activityContext, "Sorry! No data found.", 0).show();
+        Toast.makeText(appSettings, "Sorry! No data found.", 0).show();
       }
 
-      hideProgress();
+      hideLoading();
 
       // The app banner list is rebuilt only on a full load, not after a search.
       if (!(searchType.equals("SEARCH")))
       {
         bannerItems.clear();
 
-        Cursor cursor = dataHelper.getApps();
+        Cursor cursor = dataHelper.getMoreApps();
         if (cursor.getCount() > 0) {
           cursor.moveToFirst();
           do { AppItem item = new AppItem();
             item.setId(cursor.getString(0));
-            item.setCode(cursor.getString(1));
-            item.setTitle(cursor.getString(2));
+            item.setAppId(cursor.getString(1));
+            item.setName(cursor.getString(2));
             item.setLink(cursor.getString(3));
-            item.setImage(cursor.getString(4));
+            item.setIcon(cursor.getString(4));
             item.setPackageName(cursor.getString(5));
             item.setDescription(cursor.getString(6));
             item.setStatus(cursor.getString(7));

@@ -1,0 +1,39 @@
+package myobfuscated;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdListener;
+
+import kotlin.sequences.FinalContentActivity;
+
+// FinalContentActivity's single Facebook native ad: once loaded it goes into the list
+public class FbNativeAdListener2 implements NativeAdListener {
+    public FinalContentActivity activity;
+
+    public FbNativeAdListener2(FinalContentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAdLoaded(Ad ad) {
+        activity.fbAds.add((NativeAd) ad);
+        FinalContentActivity.insertFacebookAds(activity);
+    }
+
+    @Override
+    public void onMediaDownloaded(Ad ad) {
+    }
+
+    @Override
+    public void onError(Ad ad, AdError error) {
+    }
+
+    @Override
+    public void onAdClicked(Ad ad) {
+    }
+
+    @Override
+    public void onLoggingImpression(Ad ad) {
+    }
+}
