@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK's com.google.android.gms.ads.AdLoader: a load delivers no
-// native ad; later on the main thread it stops loading and tells the AdListener (if any) "no fill".
+// native ad ("no fill"); later on the main thread it stops loading.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -8,23 +8,11 @@ import android.os.Looper;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 public class AdLoader {
-    private final AdListener listener;
     private boolean loading;
-
-    private AdLoader(AdListener listener) {
-        this.listener = listener;
-    }
-
-    public void loadAd(AdRequest request) {
-        loadAds(request, 1);
-    }
 
     public void loadAds(AdRequest request, int count) {
         loading = true;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            loading = false;
-            if (listener != null) listener.onAdFailedToLoad(LoadAdError.NO_FILL);
-        });
+        new Handler(Looper.getMainLooper()).post(() -> loading = false);
     }
 
     public boolean isLoading() {
@@ -32,8 +20,6 @@ public class AdLoader {
     }
 
     public static class Builder {
-        private AdListener listener;
-
         public Builder(Context context, String adUnitId) {
         }
 
@@ -41,13 +27,8 @@ public class AdLoader {
             return this;
         }
 
-        public Builder withAdListener(AdListener listener) {
-            this.listener = listener;
-            return this;
-        }
-
         public AdLoader build() {
-            return new AdLoader(listener);
+            return new AdLoader();
         }
     }
 }
