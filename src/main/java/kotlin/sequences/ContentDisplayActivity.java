@@ -76,7 +76,7 @@ public class ContentDisplayActivity extends BaseActivity {
 
     @Override
     public boolean onSupportNavigateUp() {
-        // Delegates to onBackPressed so both paths end in f.a().
+        // Delegates to onBackPressed so both paths end in backPressHandler.handleBackPress().
         onBackPressed();
         return true;
     }
@@ -362,7 +362,7 @@ public class ContentDisplayActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed() is not called here; back handling is left to f.a().
+        // super.onBackPressed() is not called here; back handling is left to backPressHandler.handleBackPress().
         backPressHandler.handleBackPress();
     }
 

@@ -229,7 +229,7 @@ public class SearchAllActivity2 extends BaseActivity implements ResultsAdapter.I
         public Boolean doInBackground(String... params) {
 
             // Columns 0 to 13 are read in the exact order of the ContentItem constructor. Both
-            // tasks rely on searchContent keeping that column order.
+            // tasks rely on getContents keeping that column order.
             Cursor cursor = database.getContents(offset, pageSize, query);
 
             int count = cursor.getCount();
@@ -358,7 +358,7 @@ public class SearchAllActivity2 extends BaseActivity implements ResultsAdapter.I
         // discarded.
         this.offset = 0;
         this.adsInserted = 0;
-        // The query is lowercased before it reaches searchContent and before it is passed on as
+        // The query is lowercased before it reaches getContents and before it is passed on as
         // FILTER_DATA.
         this.query = newText.toLowerCase();
         recyclerView.removeAllViews();

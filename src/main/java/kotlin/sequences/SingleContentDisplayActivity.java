@@ -217,7 +217,7 @@ public class SingleContentDisplayActivity extends BaseActivity {
                 clickCount = clickCount + 1;
 
                 // One counter serves both Previous and Next. An interstitial is tried only on the
-                // tap that reaches getClickLimit() + 3; with a limit of 2 that is every fifth tap.
+                // tap that reaches getClickInterval() + 3; with a limit of 2 that is every fifth tap.
                 // The counter goes back to 0 whether or not an ad shows.
                 if (clickCount == dbHelper.getClickInterval() + 3) {
                     clickCount = 0;
@@ -528,7 +528,7 @@ public class SingleContentDisplayActivity extends BaseActivity {
     public final void showOwnBanner() {
         if (isNetworkConnected()) {
 
-            // The own banner needs both shouldShowAds() and an ad status other than "0".
+            // The own banner needs both isNetworkConnected() and an ad status other than "0".
             if (!dbHelper.getOwnAdsStatus().equals("0")) {
                 Cursor c = dbHelper.getMoreApps();
 
