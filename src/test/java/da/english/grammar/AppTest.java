@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.net.BindException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +36,18 @@ public abstract class AppTest {
     @Before
     public void startServer() throws Exception {
         server = new PublisherServer();
-        server.start(8765);
+        // The port is the app's base_url; another test run on this machine may hold it for a while.
+        for (int i = 0; ; i++) {
+            try {
+                server.start(8765);
+                break;
+            } catch (BindException e) {
+                if (i == 1200) {
+                    throw e;
+                }
+                Thread.sleep(100);
+            }
+        }
         settings = (AppSettings) RuntimeEnvironment.getApplication();
     }
 
