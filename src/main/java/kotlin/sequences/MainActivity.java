@@ -641,7 +641,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         if (total != 0) {
             index = random.nextInt(total);
             while (indexArray.contains(index)) {
-                index = random.nextInt(total) + 1;
+                index = random.nextInt(total + 1);
             }
             return index;
         } else {
