@@ -29,6 +29,8 @@ import kotlin.sequences.MainActivity2;
 
 import myobfuscated.AppDatabase;
 
+import publisher.PublisherServer;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -156,5 +158,31 @@ public class DownloadTest extends AppTest {
         downloaded(main);
         assertEquals("Database Update Successful.", ShadowToast.getTextOfLatestToast());
         assertEquals("2", version(AppDatabase.getInstance(settings)));
+    }
+
+    @Test
+    public void unknownAppGetsStatusFalseAndNoDownload() throws Exception {
+        // A server whose data names another app: it answers this app's id with status "false".
+        File data = Files.createTempDirectory("publisher").toFile();
+        for (String name : new String[]{"database.sql", "publisher.json"}) {
+            String text = new String(Files.readAllBytes(new File("stubs/server/data", name).toPath()), "UTF-8");
+            Files.write(new File(data, name).toPath(), text.replace("\"da.english.grammar\"", "\"com.example.other\"").getBytes("UTF-8"));
+        }
+        server.stop();
+        System.setProperty("publisher.data", data.getPath());
+        try {
+            server = new PublisherServer();
+            server.start(8765);
+        } finally {
+            System.clearProperty("publisher.data");
+        }
+        MainActivity main = start(MainActivity.class, new Intent(settings, MainActivity.class));
+        for (int i = 0; i < 40; i++) {
+            idle(50);
+            Thread.sleep(50);
+        }
+        assertFalse(main.progressDialog.isShowing() || settings.isDatabaseDownloaded());
+        assertFalse(settings.getDatabasePath("database.zip").exists());
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 }
