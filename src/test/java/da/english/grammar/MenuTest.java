@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -19,6 +20,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageButton;
 import android.widget.Toolbar;
 
 import kotlin.sequences.AboutAppsActivity;
@@ -35,9 +38,20 @@ import org.robolectric.shadows.ShadowToast;
 public class MenuTest extends AppTest {
     static final String STORE = "https://play.google.com/store/apps/details?id=da.english.grammar";
 
-    // Opens the drawer and taps its row with the given title; the drawer closes.
+    // The toolbar's navigation button (the drawer toggle, or the up arrow).
+    static View navigationButton(Activity activity) {
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        for (int i = 0; ; i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                return toolbar.getChildAt(i);
+            }
+        }
+    }
+
+    // Opens the drawer with the toolbar's button and taps its row with the given title; the drawer closes.
     static void drawer(MainActivity main, String title) {
-        main.drawerLayout.openDrawer(Gravity.START);
+        navigationButton(main).performClick();
+        assertTrue(main.drawerLayout.isDrawerOpen(Gravity.START));
         tap(find(main.findViewById(R.id.nav_view), title));
         assertFalse(main.drawerLayout.isDrawerOpen(Gravity.START));
     }
@@ -59,6 +73,17 @@ public class MenuTest extends AppTest {
         Intent intent = next(main);
         return intent == null ? null : intent.getComponent() != null ? intent.getComponent().getClassName()
                 : intent.getAction() + " " + intent.getDataString();
+    }
+
+    @Test
+    public void upArrowAndBackCloseAScreen() throws Exception {
+        installDatabase();
+        AboutAppsActivity about = start(AboutAppsActivity.class, new Intent(settings, AboutAppsActivity.class));
+        navigationButton(about).performClick();
+        assertTrue(about.isFinishing());
+        SettingActivity setting = start(SettingActivity.class, new Intent(settings, SettingActivity.class));
+        setting.onBackPressed();
+        assertTrue(setting.isFinishing());
     }
 
     @Test
