@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
+import android.util.Base64;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 
 import kotlin.sequences.AboutAppsActivity;
@@ -73,6 +77,10 @@ public class ScreensTest extends AppTest {
         MainActivity main = start(MainActivity.class, new Intent());
         // The server's more-apps answer replaces the table first.
         waitFor(() -> main.moreAppsTask != null && main.moreAppsTask.getStatus() == AsyncTask.Status.FINISHED);
+        // ... with the icons fetched from the server and stored as Base64.
+        Cursor apps = main.appDatabase.getMoreApps();
+        apps.moveToFirst();
+        assertEquals(Base64.encodeToString(Files.readAllBytes(Paths.get("stubs/server/data/icons/app1.png")), Base64.DEFAULT), apps.getString(4));
         main.findViewById(R.id.moreApps).performClick();
         MoreApplicationActivity more = next(main, MoreApplicationActivity.class);
         waitFor(() -> !texts(more.recyclerView, R.id.more_app_name).isEmpty());
