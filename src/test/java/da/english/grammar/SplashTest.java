@@ -23,6 +23,9 @@ public class SplashTest extends AppTest {
         db.database.execSQL("DELETE FROM more_info");
         SplashActivity splash = start(SplashActivity.class, new Intent());
         assertEquals("English Grammar", ((TextView) splash.findViewById(R.id.Splash_DeveloperName)).getText().toString());
+        TextView version = splash.findViewById(R.id.VersionTxt);
+        assertEquals("Version : 1.0, Version Code : 1", version.getText().toString());
+        assertEquals(settings.getColor(R.color.black), version.getCurrentTextColor());
         waitFor(() -> db.getPublisherName().equals("Example Studio"));
         assertEquals("Example Studio", db.getPublisherName());
         assertEquals(1, db.database.rawQuery("SELECT * FROM more_info", null).getCount());
