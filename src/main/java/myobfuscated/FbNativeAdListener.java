@@ -33,10 +33,6 @@ public class FbNativeAdListener implements NativeAdListener {
     }
 
     @Override
-    public void onMediaDownloaded(Ad ad) {
-    }
-
-    @Override
     public void onError(Ad ad, AdError error) {
     }
 

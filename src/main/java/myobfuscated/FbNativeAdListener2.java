@@ -22,10 +22,6 @@ public class FbNativeAdListener2 implements NativeAdListener {
     }
 
     @Override
-    public void onMediaDownloaded(Ad ad) {
-    }
-
-    @Override
     public void onError(Ad ad, AdError error) {
     }
 

@@ -21,24 +21,4 @@ public class IronSourceBannerListener implements BannerListener {
     public void onBannerAdLoadFailed(IronSourceError error) {
         activity.findViewById(R.id.ironsource_banner).setVisibility(View.GONE);
     }
-
-    @Override
-    public void onBannerAdLoaded() {
-    }
-
-    @Override
-    public void onBannerAdClicked() {
-    }
-
-    @Override
-    public void onBannerAdScreenPresented() {
-    }
-
-    @Override
-    public void onBannerAdScreenDismissed() {
-    }
-
-    @Override
-    public void onBannerAdLeftApplication() {
-    }
 }

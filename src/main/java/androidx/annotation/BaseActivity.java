@@ -92,14 +92,6 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         facebookInterstitialAd = new com.facebook.ads.InterstitialAd(this, id);
         facebookInterstitialAd.loadAd(facebookInterstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
             @Override
-            public void onInterstitialDisplayed(Ad ad) {
-            }
-
-            @Override
-            public void onInterstitialDismissed(Ad ad) {
-            }
-
-            @Override
             public void onError(Ad ad, AdError error) {
             }
 
