@@ -1,15 +1,18 @@
 package da.english.grammar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.util.Base64;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -25,8 +28,14 @@ import kotlin.sequences.MainActivity;
 import kotlin.sequences.MoreApplicationActivity;
 import kotlin.sequences.SettingActivity;
 
+import myobfuscated.AppDatabase;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class ScreensTest extends AppTest {
     static <T extends Activity> T next(Activity from, Class<T> type) {
@@ -46,7 +55,7 @@ public class ScreensTest extends AppTest {
     }
 
     @Test
-    public void favouritesListWhatWasFavouritedAndOpenItInTheReader() throws Exception {
+    public void favouritesListSearchAndOpenWhatWasFavouritedAndDropWhatTheReaderRemoved() throws Exception {
         installDatabase();
         // Favourited in the reader as the search-all list opens it: positions 16 and 0 of all items.
         for (int position : new int[]{16, 0}) {
@@ -55,7 +64,8 @@ public class ScreensTest extends AppTest {
         }
         MainActivity main = start(MainActivity.class, new Intent());
         ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.favorite_menu, 0);
-        FavoriteActivity favorites = next(main, FavoriteActivity.class);
+        ActivityController<FavoriteActivity> shown = Robolectric.buildActivity(FavoriteActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        FavoriteActivity favorites = shown.get();
         waitFor(() -> texts(favorites.recyclerView, R.id.favorite_title).size() == 2);
         assertEquals(List.of("Common and proper nouns", "The apostrophe"), texts(favorites.recyclerView, R.id.favorite_title));
         assertEquals(List.of("Parts of Speech", "Punctuation"), texts(favorites.recyclerView, R.id.favorite_category));
@@ -69,6 +79,44 @@ public class ScreensTest extends AppTest {
         assertEquals("2", reader.positionCounter.getText().toString());
         assertEquals("2", reader.totalCounter.getText().toString());
         assertEquals("1", reader.contentItems.get(1).favorite);
+
+        // A search lists the matches, and the reader opened from it gets the same filter.
+        SubCategoryTest.type(favorites, "Apostrophe");
+        idle(1000);
+        waitFor(() -> texts(favorites.recyclerView, R.id.favorite_title).size() == 1);
+        assertEquals(List.of("Punctuation"), texts(favorites.recyclerView, R.id.favorite_category));
+        SearchAllTest.row(favorites.recyclerView, 0).performClick();
+        ContentDisplayActivity found = reader(shadowOf(favorites).getNextStartedActivity());
+        assertTrue(found.titleHtml.contains("The apostrophe"));
+        assertEquals("1/1", found.positionCounter.getText() + "/" + found.totalCounter.getText());
+        SubCategoryTest.type(favorites, "xylophone");
+        idle(1000);
+        waitFor(() -> texts(favorites.recyclerView, R.id.favorite_title).isEmpty());
+        assertEquals("Sorry! No data found.", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, favorites.emptyText.getVisibility());
+        ((Toolbar) favorites.findViewById(R.id.toolbar)).collapseActionView();
+        waitFor(() -> texts(favorites.recyclerView, R.id.favorite_title).size() == 2);
+
+        // Un-favourited in the reader opened from here, an item leaves the list when it shows again.
+        for (List<String> left : List.of(List.of("Common and proper nouns"), List.<String>of())) {
+            SearchAllTest.row(favorites.recyclerView, left.size()).performClick();
+            ContentDisplayActivity removing = reader(shadowOf(favorites).getNextStartedActivity());
+            shown.pause().stop();
+            removing.favoriteButton.performClick();
+            removing.onBackPressed();
+            shown.restart().start().resume();
+            waitFor(() -> texts(favorites.recyclerView, R.id.favorite_title).size() == left.size());
+            assertEquals(left, texts(favorites.recyclerView, R.id.favorite_title));
+        }
+        assertEquals(View.VISIBLE, favorites.emptyText.getVisibility());
+
+        // ... so a new download does not mark them as favourites again.
+        waitFor(() -> main.moreAppsTask != null && main.moreAppsTask.getStatus() == AsyncTask.Status.FINISHED);
+        MenuTest.menu(main, R.id.action_update_database);
+        MenuTest.press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        waitFor(main::isFinishing);
+        assertEquals("Database Update Successful.", ShadowToast.getTextOfLatestToast());
+        assertFalse(AppDatabase.getInstance(settings).isFavorite("1") || AppDatabase.getInstance(settings).isFavorite("42"));
     }
 
     @Test

@@ -26,7 +26,8 @@ public class SplashTest extends AppTest {
         TextView version = splash.findViewById(R.id.VersionTxt);
         assertEquals("Version : 1.0, Version Code : 1", version.getText().toString());
         assertEquals(settings.getColor(R.color.black), version.getCurrentTextColor());
-        waitFor(() -> db.getPublisherName().equals("Example Studio"));
+        // Two requests of their own: the ad settings and the promoted app.
+        waitFor(() -> db.getPublisherName().equals("Example Studio") && db.database.rawQuery("SELECT * FROM more_info", null).getCount() == 1);
         assertEquals("Example Studio", db.getPublisherName());
         assertEquals(1, db.database.rawQuery("SELECT * FROM more_info", null).getCount());
         idle(3000);
