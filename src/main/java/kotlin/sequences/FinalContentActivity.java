@@ -65,6 +65,7 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
     public LinearLayout ownBannerLayout;
     public ImageView bannerImage;
     public TextView bannerTitle,bannerDescription;
+    public Cursor bannerCursor;
     public RecyclerView recyclerView;
     public ProgressBar progressBar;
     public AppDatabase appDataStore;
@@ -219,6 +220,7 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
                         bannerTitle = (TextView) findViewById(R.id.BannerTitle);
                         bannerDescription = (TextView) findViewById(R.id.BannerDescription);
                         ownBannerLayout.setVisibility(View.VISIBLE);
+                        bannerCursor = cursor;
                         // Column 4 holds the image as Base64, and columns 2 and 6 hold the title
                         // and description.
                         byte[] ba = Base64.decode(cursor.getString(4), Base64.DEFAULT);
@@ -244,9 +246,11 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
                             }
                         });
                     } else {
+                        cursor.close();
                         int e = appDataStore.getStartAppFlag().length();
                     }
                 } else {
+                    cursor.close();
                     int e = appDataStore.getStartAppFlag().length();
                 }
             }else {
@@ -348,6 +352,7 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
                 filterData = query.toLowerCase();
                 recyclerView.removeAllViews();
                 items.clear();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 new LoadDataTask().execute(new String[]{"SEARCH"});
             }
         };
@@ -358,6 +363,7 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
     @SuppressLint("StaticFieldLeak")
     public class LoadDataTask extends AsyncTask {
         public String action = "";
+        public ArrayList<Object> rows = new ArrayList<>();
         @Override
         public void onPreExecute() {
             super.onPreExecute();
@@ -380,11 +386,12 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
                 c.moveToFirst();
                 do {
                     ContentItem2 i = new ContentItem2(c.getString(0),c.getString(1),c.getString(2),c.getString(3),c.getString(4),c.getString(5),c.getString(6),c.getString(7),c.getString(8),c.getString(9),c.getString(10),c.getString(11),c.getString(12));
-                    // Rows are added to the shared list on the background thread. The UI sees them
-                    // only after notifyDataSetChanged or setAdapter in onPostExecute.
-                    items.add(i);
+                    // Rows are collected here and put into the shared list on the main thread, in
+                    // onPostExecute.
+                    rows.add(i);
                 }while (c.moveToNext());
             }
+            c.close();
             return result;
         }
 
@@ -392,6 +399,9 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
         public void onPostExecute(Object o) {
             boolean result = (boolean) o;
             super.onPostExecute(result);
+            items.clear();
+            items.addAll(rows);
+            if(adapter != null) adapter.notifyDataSetChanged();
             if(result){
                 // A search reuses the ads already loaded for the first page. Only a normal load
                 // requests new ones.
@@ -508,6 +518,7 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
                     pageItems.add(i);
                 }while (c.moveToNext());
             }
+            c.close();
             // This task always reports success. An empty page appends nothing, and the progress
             // bar is still hidden.
             return true;
@@ -642,5 +653,12 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    // The own banner's cursor stays open for its clicks until the screen goes.
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (bannerCursor != null) bannerCursor.close();
     }
 }

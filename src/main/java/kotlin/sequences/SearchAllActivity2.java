@@ -88,6 +88,7 @@ public class SearchAllActivity2 extends BaseActivity implements ResultsAdapter.I
     public ImageView bannerImage;              // Own Banner //
     public TextView bannerTitle;               // Own Banner //
     public TextView bannerDescription;         // Own Banner //
+    public Cursor bannerCursor;                // Own Banner //
 
 
     // Native Ad
@@ -257,6 +258,7 @@ public class SearchAllActivity2 extends BaseActivity implements ResultsAdapter.I
 
                 } while (cursor.moveToNext());
             }
+            cursor.close();
 
             // An empty page still returns TRUE, so onPostExecute always runs. With native ads
             // ready, an empty page takes the short-page branch and gets a lone ad.
@@ -363,6 +365,7 @@ public class SearchAllActivity2 extends BaseActivity implements ResultsAdapter.I
         this.query = newText.toLowerCase();
         recyclerView.removeAllViews();
         items.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         pageItems.clear();
         // "SEARCH" makes onPostExecute reuse the native ads already loaded instead of requesting
         // new ones.
@@ -375,6 +378,7 @@ public class SearchAllActivity2 extends BaseActivity implements ResultsAdapter.I
     @SuppressLint("StaticFieldLeak")
     public class SearchTask extends AsyncTask<String, Void, Boolean> {
         public String taskType = "";
+        public ArrayList<Object> rows = new ArrayList<>();
         @Override
         public void onPreExecute() {
             super.onPreExecute();
@@ -421,10 +425,11 @@ public class SearchAllActivity2 extends BaseActivity implements ResultsAdapter.I
 
                     ContentItem item = new ContentItem(mainId, mainTitle, mainColor, mainImage, subId, subTitle, subImage, finalId, finalTitle, description, image, source, format, favorite);
 
-                    items.add(item);
+                    rows.add(item);
 
                 } while (cursor.moveToNext());
             }
+            cursor.close();
 
             return result;
         }
@@ -432,6 +437,10 @@ public class SearchAllActivity2 extends BaseActivity implements ResultsAdapter.I
         @Override
         public void onPostExecute(Boolean result) {
             super.onPostExecute(result);
+            // The rows go into the shown list here, on the main thread, in place of any earlier ones.
+            items.clear();
+            items.addAll(rows);
+            if (adapter != null) adapter.notifyDataSetChanged();
 
             // When no rows come back, the previous adapter stays in place and only a toast is
             // shown.
@@ -586,6 +595,7 @@ public class SearchAllActivity2 extends BaseActivity implements ResultsAdapter.I
                         bannerTitle = (TextView) findViewById(R.id.BannerTitle);
                         bannerDescription = (TextView) findViewById(R.id.BannerDescription);
                         ownBannerLayout.setVisibility(android.view.View.VISIBLE);
+                        bannerCursor = cursor;
 
                         // Column 4 holds the icon as Base64, column 2 the title, column 6 the
                         // description and column 5 the package name.
@@ -613,9 +623,11 @@ public class SearchAllActivity2 extends BaseActivity implements ResultsAdapter.I
                         });
                         return;
                     }
+                    cursor.close();
                     database.getStartAppFlag().length();
                     return;
                 }
+                cursor.close();
                 database.getStartAppFlag().length();
             } else {
                 database.getStartAppFlag().length();
@@ -626,6 +638,13 @@ public class SearchAllActivity2 extends BaseActivity implements ResultsAdapter.I
     @Override
     public void onBackPressed() {
         backPressHandler.handleBackPress();
+    }
+
+    // The own banner's cursor stays open for its clicks until the screen goes.
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (bannerCursor != null) bannerCursor.close();
     }
 
     @Override
@@ -658,6 +677,7 @@ public class SearchAllActivity2 extends BaseActivity implements ResultsAdapter.I
 
                 recyclerView.removeAllViews();
                 items.clear();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 pageItems.clear();
                 new SearchTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
 

@@ -84,6 +84,7 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.OnI
   public LinearLayout ownBannerLayout;
   public ImageView bannerImage;
   public TextView bannerTitle,bannerDescription;
+  public Cursor bannerCursor;
   public com.google.android.gms.ads.AdView admobBannerView;
   public FrameLayout admobBannerContainer;
   public AdLoader adLoader;
@@ -173,6 +174,14 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.OnI
     backPressHandler.handleBackPress();
   }
 
+  // The own banner's cursor stays open for its clicks until the screen goes.
+  @Override
+  public void onDestroy()
+  {
+    super.onDestroy();
+    if (bannerCursor != null) bannerCursor.close();
+  }
+
 
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {
@@ -196,6 +205,7 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.OnI
         searchQuery = "";
         recyclerView.removeAllViews();
         items.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         new LoadItemsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { "" });
       }
     });
@@ -228,11 +238,13 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.OnI
         }
 
         public void onFinish() {
-          // The old rows and app items are cleared first, since the task appends to items.
+          // The old rows and app items are cleared first, so the list shows none while the task runs.
           recyclerView.removeAllViews();
           items.clear();
-          adapter.appItems.clear();
-          adapter.notifyDataSetChanged();
+          if (adapter != null) {
+            adapter.appItems.clear();
+            adapter.notifyDataSetChanged();
+          }
           new LoadItemsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { "SEARCH" });
         }
       }
@@ -341,6 +353,7 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.OnI
             bannerDescription=(TextView)findViewById(da.english.grammar.R.id.BannerDescription);
             // The own-app banner is shown only once a row has been picked.
             ownBannerLayout.setVisibility(0);
+            bannerCursor = cursor;
             String encodedImage = cursor.getString(4);
             // Column 4 holds the image as Base64, decoded with default flags.
             byte[] decodedString = Base64.decode(encodedImage, 0);
@@ -366,10 +379,12 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.OnI
               }
             });
           } else {
+            cursor.close();
             dataHelper.getStartAppFlag().length();
           }
         }
         else {
+          cursor.close();
           dataHelper.getStartAppFlag().length();
         }
       } else {
@@ -395,6 +410,7 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.OnI
 
   @SuppressLint("StaticFieldLeak")
   public class LoadItemsTask extends AsyncTask<String, Void, Object> { public String searchType = "";
+    public ArrayList<Object> rows = new ArrayList<>();
     @Override
     public Object doInBackground(String[] types) { searchType = types[0];
       Cursor cursor = dataHelper.getSubCategories(mainId, searchQuery);
@@ -403,9 +419,10 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.OnI
         dataFound = Boolean.valueOf(true);
         cursor.moveToFirst();
         do { ContentItem3 item = new ContentItem3(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6));
-          // Rows are appended to items, so every caller clears items before starting this task.
-          items.add(item); } while (cursor.moveToNext());
+          // Rows are collected here and put into items on the main thread, in onPostExecute.
+          rows.add(item); } while (cursor.moveToNext());
       }
+      cursor.close();
       return dataFound;
     }
 
@@ -421,6 +438,9 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.OnI
     {
       Boolean dataFound = (Boolean)dataFoundObj;
       super.onPostExecute(dataFound);
+      items.clear();
+      items.addAll(rows);
+      if (adapter != null) adapter.notifyDataSetChanged();
       if (dataFound.booleanValue()) {
         // A search reuses the native ads already loaded for the list instead of requesting new
         // ones.
@@ -485,9 +505,13 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.OnI
             item.setStatus(cursor.getString(7));
             bannerItems.add(item); } while (cursor.moveToNext());
         }
-        adapter.appItems.clear();
-        adapter.appItems.addAll(bannerItems);
-        adapter.notifyDataSetChanged();
+        cursor.close();
+        // With no rows found no adapter was made, so there is no list for the app items.
+        if (adapter != null) {
+          adapter.appItems.clear();
+          adapter.appItems.addAll(bannerItems);
+          adapter.notifyDataSetChanged();
+        }
       }
     } }
 

@@ -2,8 +2,10 @@ package da.english.grammar;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -45,7 +47,11 @@ public class FinalContentTest extends AppTest {
 
         // The search runs a second after the last change, from the first page, over the texts too.
         SubCategoryTest.type(screen, "WALK");
-        idle(1100);
+        // Step by step until the timer starts it: the search's rows reach the shown list on the main
+        // thread only, none while the task runs.
+        while (screen.filterData.isEmpty()) shadowOf(Looper.getMainLooper()).runOneTask();
+        Thread.sleep(500);
+        assertEquals(screen.items.size(), texts(screen.recyclerView, R.id.row_title).size());
         waitFor(() -> texts(screen.recyclerView, R.id.row_title).size() == 20);
         assertEquals(asList("Practice sentence 1", "Practice sentence 4"), texts(screen.recyclerView, R.id.row_title).subList(0, 2));
         screen.recyclerView.fullScroll(View.FOCUS_DOWN);

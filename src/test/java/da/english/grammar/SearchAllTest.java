@@ -64,7 +64,12 @@ public class SearchAllTest extends AppTest {
 
         ResultsAdapter first = all.adapter;
         search(all, "FootBall");
+        // Submitted twice: the rows reach the shown list on the main thread only, and once.
+        search(all, "FootBall");
+        Thread.sleep(500);
+        assertEquals(all.items.size(), texts(all.recyclerView, R.id.row_title).size());
         waitFor(() -> all.adapter != first);
+        SubCategoryTest.settle();
         titles = texts(all.recyclerView, R.id.row_title);
         assertEquals(20, titles.size());
         assertEquals("Practice sentence 6", titles.get(1));

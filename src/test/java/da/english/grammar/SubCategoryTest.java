@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import kotlin.sequences.MainActivity;
 import kotlin.sequences.SubCategoryActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class SubCategoryTest extends AppTest {
     // Taps the list row showing the title and returns the Intent the screen started.
@@ -70,7 +72,11 @@ public class SubCategoryTest extends AppTest {
         idle(600);
         settle();
         assertEquals(6, texts(sub.recyclerView, R.id.row_title).size());
-        idle(500);
+        // Step by step until the timer clears the list: the search's rows reach the shown list on
+        // the main thread only, none while the task runs.
+        while (!sub.adapter.appItems.isEmpty()) shadowOf(Looper.getMainLooper()).runOneTask();
+        Thread.sleep(500);
+        assertEquals(sub.adapter.getItemCount(), texts(sub.recyclerView, R.id.row_title).size());
         waitFor(() -> texts(sub.recyclerView, R.id.row_title).size() == 2);
         settle();
         assertEquals(asList("Nouns", "Adjectives"), texts(sub.recyclerView, R.id.row_title));
@@ -82,5 +88,19 @@ public class SubCategoryTest extends AppTest {
         Intent open = tap(sub, sub.recyclerView, "Verbs");
         assertEquals(FinalContentActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(asList("1", "Parts of Speech", "11"), asList(open.getStringExtra("MAIN_ID"), open.getStringExtra("MAIN_TITLE"), open.getStringExtra("SUB_ID")));
+    }
+
+    // No adapter is made when nothing is found: the no-data toast, and a search still runs.
+    @Test
+    public void categoryWithoutSubcategoriesShowsNoDataAndSearches() throws Exception {
+        installDatabase();
+        SubCategoryActivity sub = start(SubCategoryActivity.class, new Intent().putExtra("MAIN_ID", "2").putExtra("MAIN_TITLE", "Articles"));
+        settle();
+        assertEquals("Sorry! No data found.", ShadowToast.getTextOfLatestToast());
+        type(sub, "the");
+        idle(1100);
+        settle();
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(0, texts(sub.recyclerView, R.id.row_title).size());
     }
 }
