@@ -72,6 +72,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -152,6 +153,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public CountDownTimer searchDebounce;
     public NativeAdsManager fbAdsManager;
     public SearchView searchView;
+    public Cursor moreInfoCursor;
 
     public static void showUpdatePrompt(final MainActivity activity) {
         final View view = LayoutInflater.from(activity).inflate(R.layout.dialog_db_update, null, false);
@@ -374,7 +376,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     if (admobAds.get(0).getCallToAction() == null) {
                         adView.getCallToActionView().setVisibility(View.GONE);
                     } else {
-                        adView.getCallToActionView().setVisibility(View.GONE);
+                        adView.getCallToActionView().setVisibility(View.VISIBLE);
                         ((Button) adView.getCallToActionView()).setText(admobAds.get(0).getCallToAction());
                     }
                     if (admobAds.get(0).getIcon() == null) {
@@ -479,7 +481,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     public final void showRatePrompt() {
         String appPackageName = getPackageName();
-        @SuppressLint("Recycle") final Cursor cursor = appDatabase.database.rawQuery("SELECT * FROM more_info", null);
+        @SuppressLint("Recycle") final Cursor cursor = moreInfoCursor = appDatabase.database.rawQuery("SELECT * FROM more_info", null);
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
             PackageManager manager = getPackageManager();
@@ -564,6 +566,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     putExtra("MAIN_TITLE", categoryName).
                     putExtra("SUB_ID", "1"));
         }
+        cursor.close();
     }
 
     public final void showNoInternetDialog() {
@@ -652,6 +655,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @SuppressLint("StaticFieldLeak")
     public class LoadCategoriesTask extends AsyncTask<String, Void, Boolean> {
         public String mode = "";
+        // The rows read on the background thread; onPostExecute puts them into displayItems.
+        public ArrayList<Object> rows = new ArrayList<>();
 
         @Override
         public void onPreExecute() {
@@ -675,16 +680,21 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 do {
                     CategoryItem categoryItem = new CategoryItem(cursor.getString(0), cursor.getString(1), cursor.getString(2),
                             cursor.getString(3), cursor.getString(4), cursor.getString(5));
-                    displayItems.add(categoryItem);
+                    rows.add(categoryItem);
                 } while (cursor.moveToNext());
+                cursor.close();
                 return true;
             }
+            cursor.close();
             return false;
         }
 
         @Override
         public void onPostExecute(Boolean result) {
             super.onPostExecute(result);
+            // Only the load that finishes last stays in the list, so overlapping loads add no duplicates.
+            displayItems.clear();
+            displayItems.addAll(rows);
             if (result) {
                 if (mode.equals("SEARCH")) {
                     if (adNetwork.equals("FB")) {
@@ -743,6 +753,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     adapter.items.addAll(savedItems);
                     adapter.notifyDataSetChanged();
                 }
+                cursor.close();
             }
         }
     }
@@ -754,12 +765,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         @Override
         public Boolean doInBackground(String... url) {
+            BufferedOutputStream writer = null;
+            BufferedInputStream inputStream = null;
             try {
                 URL databaseUrl = new URL(url[0]);
                 action = url[1];
                 databaseFile = new File(getDatabasePath(databaseName).getAbsolutePath());
                 URLConnection connection = databaseUrl.openConnection();
-                BufferedOutputStream writer;
                 long total = 0;
                 if (databaseFile.exists()) {
                     writer = new BufferedOutputStream(new FileOutputStream(databaseFile, true));
@@ -770,7 +782,14 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     writer = new BufferedOutputStream(new FileOutputStream(databaseFile));
                 }
                 connection.connect();
-                BufferedInputStream inputStream = new BufferedInputStream(connection.getInputStream());
+                // Only a 206 answer continues the old zip. The whole file (200) is written from the start; a refused
+                // range (416: the old zip is whole or stale) leaves the zip empty, so the next attempt starts over.
+                if (total > 0 && ((HttpURLConnection) connection).getResponseCode() != 206) {
+                    writer.close();
+                    writer = new BufferedOutputStream(new FileOutputStream(databaseFile));
+                    total = 0;
+                }
+                inputStream = new BufferedInputStream(connection.getInputStream());
                 byte data[] = new byte[8192];
                 int length;
                 downloadedBytes = total;
@@ -784,9 +803,25 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 inputStream.close();
                 writer.flush();
                 writer.close();
-                zipExtractor.unzip(getDatabasePath(databaseName).getAbsolutePath(), getDatabasePath("database.db").getParent() + File.separator, "");
+                // A zip that cannot be unpacked is removed, so the next attempt downloads it afresh.
+                try {
+                    zipExtractor.unzip(getDatabasePath(databaseName).getAbsolutePath(), getDatabasePath("database.db").getParent() + File.separator, "");
+                } catch (Exception e) {
+                    databaseFile.delete();
+                    throw e;
+                }
                 deleteDatabase("database.zip");
             } catch (Exception e) {
+                // The streams are closed on a failure too; what a broken transfer wrote stays for the next attempt to resume.
+                try {
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                    if (writer != null) {
+                        writer.close();
+                    }
+                } catch (Exception closeError) {
+                }
                 return false;
             }
             appDatabase = AppDatabase.getInstance(MainActivity.this);
@@ -798,6 +833,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     appDatabase.setFavoriteStatus("1", cursor.getString(0));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             return true;
         }
 
@@ -851,6 +887,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             if (cursor2.getCount() > 0) {
                 appDatabase.database.delete("more_apps", null, null);
             }
+            cursor2.close();
             for (int i = 0; i < moreAppsLabels.size(); i++) {
                 AppItem moreApps = moreAppsList.get(i);
                 moreApps.setIcon(moreAppsLabels.get(i));
@@ -899,7 +936,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 sendIntent.putExtra(Intent.EXTRA_TEXT, "App Name : " + getString(R.string.app_name) + "\nApp Download Link :\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
                 sendIntent.setType("text/plain");
                 Intent shareIntent = Intent.createChooser(sendIntent, "Share via");
-                startActivity(sendIntent);
+                startActivity(shareIntent);
                 break;
             case R.id.update_apps:
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
@@ -985,6 +1022,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     searchQuery = "";
                     recyclerView.removeAllViews();
                     displayItems.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                     atozButton.setVisibility(View.VISIBLE);
                     searchResultsLabel.setVisibility(View.GONE);
                     new LoadCategoriesTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
@@ -1311,6 +1351,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public void onDestroy() {
         super.onDestroy();
         disposables.dispose();
+        if (moreInfoCursor != null) {
+            moreInfoCursor.close();
+        }
     }
 
     @Override

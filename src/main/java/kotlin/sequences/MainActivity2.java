@@ -73,6 +73,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -163,6 +164,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
     public TextView ownBannerTitle, ownBannerDescription;
     public AdView fbBannerView;
     public String adNetwork = "";
+    public Cursor moreInfoCursor;
 
     public static void showDbUpdateDialog(MainActivity2 activity) {
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_db_update, null, false);
@@ -616,6 +618,9 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                     recyclerView.removeAllViews();
                     items.clear();
                     pendingItems.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                     new ItemsLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
                 }
             }
@@ -631,6 +636,9 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
     public void onDestroy() {
         super.onDestroy();
         disposables.dispose();
+        if (moreInfoCursor != null) {
+            moreInfoCursor.close();
+        }
     }
 
     @Override
@@ -719,8 +727,8 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                 share.setAction(Intent.ACTION_SEND);
                 share.putExtra(Intent.EXTRA_TEXT, AdUtils.newBuilder("App Name : ").append(getString(R.string.app_name)).append("\nApp Download Link :\nhttps://play.google.com/store/apps/details?id=").append(getPackageName()).toString());
                 share.setType("text/plain");
-                Intent.createChooser(share, "Share via");
-                startActivity(share);
+                Intent chooser = Intent.createChooser(share, "Share via");
+                startActivity(chooser);
                 break;
             case R.id.privacy_policy:
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://apps.example/privacy_policy.html")));
@@ -743,7 +751,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
     }
 
     public final void showRateDialog() {
-        final Cursor cursor = dbManager.database.rawQuery("SELECT * FROM more_info", null);
+        final Cursor cursor = moreInfoCursor = dbManager.database.rawQuery("SELECT * FROM more_info", null);
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
             PackageManager pm = getPackageManager();
@@ -840,6 +848,9 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
         recyclerView.removeAllViews();
         items.clear();
         pendingItems.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         new ItemsLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "SEARCH");
 
         return false;
@@ -1010,7 +1021,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                     if (admobAds.get(defaultIndex).getCallToAction() == null) {
                         adView.getCallToActionView().setVisibility(View.GONE);
                     } else {
-                        adView.getCallToActionView().setVisibility(View.GONE);
+                        adView.getCallToActionView().setVisibility(View.VISIBLE);
                         ((Button) adView.getCallToActionView()).setText(admobAds.get(defaultIndex).getCallToAction());
                     }
 
@@ -1215,6 +1226,8 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
 
     @SuppressLint("StaticFieldLeak")
     public class PageLoadTask extends AsyncTask<String, Intent, Boolean> {
+        // The page's rows, read on the background thread; onPostExecute puts them into pendingItems.
+        public ArrayList<Object> rows = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -1232,15 +1245,17 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                     ContentItem item = new ContentItem(
                             cursor.getString(defaultIndex), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6), cursor.getString(7), cursor.getString(8), cursor.getString(9), cursor.getString(10), cursor.getString(11), cursor.getString(12), cursor.getString(13)
                     );
-                    pendingItems.add(item);
+                    rows.add(item);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             return true;
         }
 
         @Override
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
+            pendingItems.addAll(rows);
             if (adNetwork.equals("FB") == true) {
                 if (fbAdsManager != null && fbAdsManager.isLoaded()) {
                     recyclerView.p0();
@@ -1294,6 +1309,8 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
     public class ItemsLoadTask extends AsyncTask<String, Intent, Boolean> {
 
         public String action = "";
+        // The rows read on the background thread; onPostExecute puts them into the shared list.
+        public ArrayList<Object> rows = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -1321,9 +1338,10 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                     ContentItem item = new ContentItem(
                             cursor.getString(defaultIndex), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6), cursor.getString(7), cursor.getString(8), cursor.getString(9), cursor.getString(10), cursor.getString(11), cursor.getString(12), cursor.getString(13)
                     );
-                    items.add(item);
+                    rows.add(item);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             return result;
         }
 
@@ -1331,6 +1349,9 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
         @Override
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
+            // Only the load that finishes last stays in the list, so overlapping loads add no duplicates.
+            items.clear();
+            items.addAll(rows);
             if (!result) {
                 Toast.makeText(appSettings, "Sorry! No data found.", Toast.LENGTH_SHORT).show();
             } else {
@@ -1393,6 +1414,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
 
             Cursor cursor = dbManager.getMoreApps();
             int recordCount = cursor.getCount();
+            cursor.close();
             if (recordCount > defaultIndex) {
                 dbManager.database.delete("more_apps", null, null);
             }
@@ -1433,6 +1455,8 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
         @Override
         protected Boolean doInBackground(final String... params) {
 
+            InputStream is = null;
+            OutputStream os = null;
             try {
                 URL url = new URL(params[defaultIndex]);
 
@@ -1442,8 +1466,6 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
 
                 URLConnection ucon = url.openConnection();
 
-                InputStream is = null;
-                OutputStream os = null;
                 long total = defaultIndex;
 
                 // Resume a partial download when the zip file already exists.
@@ -1456,6 +1478,13 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                 }
 
                 ucon.connect();
+                // Only a 206 answer continues the old zip. The whole file (200) is written from the start; a refused
+                // range (416: the old zip is whole or stale) leaves the zip empty, so the next attempt starts over.
+                if (total > defaultIndex && ((HttpURLConnection) ucon).getResponseCode() != 206) {
+                    os.close();
+                    os = new BufferedOutputStream(new FileOutputStream(databaseFile));
+                    total = defaultIndex;
+                }
                 is = new BufferedInputStream(ucon.getInputStream());
 
                 byte data[] = new byte[8192];
@@ -1475,11 +1504,27 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                 os.flush();
                 os.close();
 
-                unzipper.unzip(getDatabasePath(databaseZipName).getAbsolutePath(), getDatabasePath("database.db").getParent() + File.separator, "");
+                // A zip that cannot be unpacked is removed, so the next attempt downloads it afresh.
+                try {
+                    unzipper.unzip(getDatabasePath(databaseZipName).getAbsolutePath(), getDatabasePath("database.db").getParent() + File.separator, "");
+                } catch (Exception e) {
+                    databaseFile.delete();
+                    throw e;
+                }
 
                 deleteDatabase("database.zip");
 
             } catch (Exception e) {
+                // The streams are closed on a failure too; what a broken transfer wrote stays for the next attempt to resume.
+                try {
+                    if (is != null) {
+                        is.close();
+                    }
+                    if (os != null) {
+                        os.close();
+                    }
+                } catch (Exception closeError) {
+                }
                 return false;
             }
 
@@ -1495,6 +1540,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                     dbManager.setFavoriteStatus("1", cursor.getString(0));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             return true;
         }
 

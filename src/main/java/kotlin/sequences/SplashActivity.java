@@ -30,6 +30,7 @@ public class SplashActivity extends BaseActivity {
     public AppDatabase dbHelper;
     public DisposableBag disposables;
     public ApiService apiService;
+    public Handler handler;
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -95,7 +96,8 @@ public class SplashActivity extends BaseActivity {
         }
         // MainActivity starts after 3000 ms whether or not the requests have finished. finish()
         // keeps the splash out of the back stack.
-        new Handler().postDelayed(new Runnable() {
+        handler = new Handler();
+        handler.postDelayed(new Runnable() {
 
 
             @Override
@@ -110,5 +112,7 @@ public class SplashActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         disposables.clear();
+        // A splash closed before the delay opens nothing.
+        handler.removeCallbacksAndMessages(null);
     }
 }

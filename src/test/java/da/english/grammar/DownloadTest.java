@@ -20,6 +20,7 @@ import android.view.View;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
 import java.util.List;
 
@@ -136,6 +137,23 @@ public class DownloadTest extends AppTest {
         assertEquals("2", version(db));
         assertTrue(db.isFavorite("1"));
         assertFalse(db.isFavorite("2"));
+    }
+
+    @Test
+    public void wholeZipLeftBehindIsDroppedSoTheNextAttemptDownloads() throws Exception {
+        File zip = settings.getDatabasePath("database.zip");
+        zip.getParentFile().mkdirs();
+        for (Class<? extends Activity> type : Arrays.asList(MainActivity.class, MainActivity2.class)) {
+            // An earlier attempt whose unpacking failed left the whole zip: the server refuses the range past its end.
+            Files.copy(server.zip.toPath(), zip.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            settings.setDatabaseDownloaded(false);
+            Activity first = start(type, new Intent(settings, type));
+            View button = first.findViewById(R.id.downloadDatabaseBtn);
+            waitFor(() -> button.getVisibility() == View.VISIBLE);
+            assertEquals("Something went wrong, Please try again.", ShadowToast.getTextOfLatestToast());
+            button.performClick();
+            downloaded(first);
+        }
     }
 
     static String version(AppDatabase db) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -115,6 +116,12 @@ public class MainScreenTest extends AppTest {
         query.setText("verb");
         idle(900);
         assertEquals(rows, texts(grid.recyclerView, R.id.row_title));
+        // Up to the search's start only: its rows are read in the background but reach the list on the main thread.
+        while (grid.findViewById(R.id.Search_Results).getVisibility() != View.VISIBLE) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        Thread.sleep(500);
+        assertTrue(grid.displayItems.isEmpty());
         idle(200);
         waitFor(() -> texts(grid.recyclerView, R.id.row_title).size() == 2);
         assertEquals(Arrays.asList("Parts of Speech", "Tenses"), texts(grid.recyclerView, R.id.row_title));

@@ -114,7 +114,9 @@ public class MenuTest extends AppTest {
         }
 
         drawer(main, "Share App");
-        Intent share = next(main);
+        Intent chooser = next(main);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("text/plain", share.getType());
         assertEquals("App Name : English Grammar\nApp Download Link :\n" + STORE, share.getStringExtra(Intent.EXTRA_TEXT));
