@@ -69,7 +69,7 @@ public class ContentDisplayActivity extends BaseActivity {
     public ImageView previousButton, nextButton, favoriteButton, copyButton, shareButton, moreAppsButton;
     public ArrayList<ContentItem2> contentItems = new ArrayList<>();
     public ArrayList<String> categoryTitles = new ArrayList<>();
-    public String filterData, bodyHtml, titleHtml;
+    public String filterData = "", bodyHtml, titleHtml;
     public static final int INITIAL_POSITION = 0;
     public Toolbar toolbar;
     public int clickCount = 0;
@@ -122,15 +122,15 @@ public class ContentDisplayActivity extends BaseActivity {
                         ownBannerTitle.setSelected(true);
                         ownBannerTitle.setSingleLine(true);
                         ownBannerDescription.setText(c.getString(6));
-                        // The listener reads column 5 from c at click time, not now. So c must
-                        // stay open and on the chosen row for as long as the banner can be tapped.
+                        // Column 5 is read now, so the listener needs no open cursor at click time.
+                        final String packageName = c.getString(5);
                         ownBannerLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 try {
-                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + c.getString(5))));
+                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
                                 } catch (android.content.ActivityNotFoundException anfe) {
-                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + c.getString(5))));
+                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
                                 }
                             }
                         });
@@ -142,6 +142,7 @@ public class ContentDisplayActivity extends BaseActivity {
                     String refreshCount = contentDatabase.getStartAppFlag();
                     int refresh = refreshCount.length();
                 }
+                c.close();
             } else {
                 String refreshCount = contentDatabase.getStartAppFlag();
                 int refresh = refreshCount.length();
@@ -280,6 +281,10 @@ public class ContentDisplayActivity extends BaseActivity {
 
     @SuppressLint("StaticFieldLeak")
     public class ContentLoaderTask extends AsyncTask<String, Void, Boolean> {
+        // Rows are collected here on the background thread and handed to the shared lists in
+        // onPostExecute, on the UI thread.
+        public ArrayList<ContentItem2> rows = new ArrayList<>();
+        public ArrayList<String> rowTitles = new ArrayList<>();
 
         @Override
         public void onPreExecute() {
@@ -323,7 +328,7 @@ public class ContentDisplayActivity extends BaseActivity {
                 }
             }
             // Columns 0 to 12 fill the item in select-list order. Column 13 is
-            // main_category.main_title and goes into categoryTitles. An empty result adds nothing.
+            // main_category.main_title and goes into rowTitles. An empty result adds nothing.
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 do {
@@ -341,21 +346,28 @@ public class ContentDisplayActivity extends BaseActivity {
                             cursor.getString(10),
                             cursor.getString(11),
                             cursor.getString(12));
-                    contentItems.add(item);
+                    rows.add(item);
 
-                    categoryTitles.add(cursor.getString(13));
+                    rowTitles.add(cursor.getString(13));
 
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             return true;
         }
 
         @Override
         public void onPostExecute(Boolean success) {
             super.onPostExecute(success);
+            // The screen may have been left while loading; its WebView is gone then.
+            if (isDestroyed()) return;
+            contentItems.addAll(rows);
+            categoryTitles.addAll(rowTitles);
             // This runs on the UI thread once loading ends and shows the item at currentPosition
-            // taken from the intent.
-            showCurrentItem();
+            // taken from the intent, if any item was found.
+            if (!contentItems.isEmpty()) {
+                showCurrentItem();
+            }
             hideLoading();
         }
     }
@@ -368,6 +380,8 @@ public class ContentDisplayActivity extends BaseActivity {
 
     @Override
     public void onClick(View view) {
+        // Until an item is shown, only the more-apps button has something to act on.
+        if (contentItems.isEmpty() && view.getId() != R.id.moreApps) return;
         switch (view.getId()) {
             case R.id.previousBtn:
                 clickCount++;
@@ -420,6 +434,7 @@ public class ContentDisplayActivity extends BaseActivity {
                             // If every listed app is installed there is nothing to promote, so the
                             // click just moves back.
                             if (rIndex.size() == totalApp) {
+                                cursor.close();
                                 if (currentPosition != 0) {
                                     currentPosition--;
                                     showCurrentItem();
@@ -459,21 +474,24 @@ public class ContentDisplayActivity extends BaseActivity {
                             TextView dloaddes = dialog.findViewById(R.id.Ads_App_Des);
                             dloaddes.setText(cursor.getString(6));
                             RelativeLayout parentlayout = dialog.findViewById(R.id.FullScreenAds);
-                            // The listener reads column 5 from cursor when tapped, so cursor must
-                            // stay on the chosen row while the dialog is open.
+                            // Column 5 is read now, so the listener needs no open cursor when
+                            // tapped.
+                            final String packageName = cursor.getString(5);
+                            cursor.close();
                             parentlayout.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     try {
-                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + cursor.getString(5))));
+                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
                                     } catch (android.content.ActivityNotFoundException anfe) {
-                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + cursor.getString(5))));
+                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
                                     }
                                     dialog.dismiss();
                                 }
                             });
                             break;
                         } else {
+                            cursor.close();
                             if (currentPosition != 0) {
                                 currentPosition--;
                                 showCurrentItem();
@@ -538,6 +556,7 @@ public class ContentDisplayActivity extends BaseActivity {
                             }
                             int idx;
                             if (rIndex.size() == totalApp) {
+                                cursor2.close();
                                 if (currentPosition != contentItems.size() - 1) {
                                     currentPosition++;
                                     showCurrentItem();
@@ -573,19 +592,22 @@ public class ContentDisplayActivity extends BaseActivity {
                             TextView dloaddes = dialog.findViewById(R.id.Ads_App_Des);
                             dloaddes.setText(cursor2.getString(6));
                             RelativeLayout parentlayout = dialog.findViewById(R.id.FullScreenAds);
+                            final String packageName = cursor2.getString(5);
+                            cursor2.close();
                             parentlayout.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     try {
-                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + cursor2.getString(5))));
+                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
                                     } catch (android.content.ActivityNotFoundException anfe) {
-                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + cursor2.getString(5))));
+                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
                                     }
                                     dialog.dismiss();
                                 }
                             });
                             break;
                         } else {
+                            cursor2.close();
                             if (currentPosition != contentItems.size() - 1) {
                                 currentPosition++;
                                 showCurrentItem();
@@ -648,8 +670,8 @@ public class ContentDisplayActivity extends BaseActivity {
                 shareIntent.setAction(Intent.ACTION_SEND);
                 shareIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(getContentText()) + "\n\nSource App Name : " + getString(R.string.app_name) + "\nApp Download Link :\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
                 shareIntent.setType("text/plain");
-                Intent.createChooser(shareIntent, "Share via");
-                startActivity(shareIntent);
+                Intent chooser = Intent.createChooser(shareIntent, "Share via");
+                startActivity(chooser);
                 break;
             case R.id.moreApps:
                 startActivity(new Intent(this, MoreApplicationActivity.class));
@@ -672,8 +694,8 @@ public class ContentDisplayActivity extends BaseActivity {
             // Bundle.getInt returns 0 when the key is absent, so the first item is the default.
             // Without any extras, activityType stays empty and selects the mainId/subId query.
             currentPosition = getIntent().getExtras().getInt("CURRENT_POSITION");
-            filterData = getIntent().getExtras().getString("FILTER_DATA");
-            activityType = getIntent().getExtras().getString("ACTIVITY");
+            filterData = getIntent().getExtras().getString("FILTER_DATA", "");
+            activityType = getIntent().getExtras().getString("ACTIVITY", "");
         }
 
         toolbar = findViewById(R.id.toolbar);

@@ -99,7 +99,7 @@ public class SingleContentDisplayActivity extends BaseActivity {
             String subId = getIntent().getExtras().getString("SUB_ID");
             finalId = getIntent().getExtras().getString("FINAL_ID");
             String filterType = getIntent().getExtras().getString("FILTER_DATA");
-            activityType = getIntent().getExtras().getString("ACTIVITY");
+            activityType = getIntent().getExtras().getString("ACTIVITY", "");
         }
 
         toolbar = findViewById(R.id.toolbar);
@@ -209,6 +209,8 @@ public class SingleContentDisplayActivity extends BaseActivity {
 
     @Override
     public void onClick(View view) {
+        // Until an item is shown, only the more-apps button has something to act on.
+        if (items.isEmpty() && view.getId() != R.id.moreApps) return;
 
         switch (view.getId()) {
 
@@ -333,8 +335,8 @@ public class SingleContentDisplayActivity extends BaseActivity {
                                 getPackageName());
                 sendIntent.setType("text/plain");
                 Intent shareIntent = Intent.createChooser(sendIntent, "Share via");
-                // The chooser built above is not what gets started here.
-                startActivity(sendIntent);
+                // The chooser lets the user pick the app to share with.
+                startActivity(shareIntent);
                 break;
 
             case R.id.moreApps:
@@ -403,6 +405,11 @@ public class SingleContentDisplayActivity extends BaseActivity {
 
     @SuppressLint("StaticFieldLeak")
     public class ContentLoadTask extends AsyncTask<String, String, Boolean> {
+        // Rows are collected here on the background thread and handed to the shared lists in
+        // onPostExecute, on the UI thread.
+        public ArrayList<ContentItem2> rows = new ArrayList<>();
+        public ArrayList<String> rowTitles = new ArrayList<>();
+
         @Override
         public void onPreExecute() {
             super.onPreExecute();
@@ -444,16 +451,18 @@ public class SingleContentDisplayActivity extends BaseActivity {
 
                     // items and categoryTitles are filled in lock-step so that one index addresses
                     // both lists.
-                    items.add(contentItem);
-                    categoryTitles.add(contentCursor.getString(13));
+                    rows.add(contentItem);
+                    rowTitles.add(contentCursor.getString(13));
 
                 } while (contentCursor.moveToNext());
+                contentCursor.close();
 
                 return true;
 
             } else {
 
 
+                contentCursor.close();
                 return false;
             }
         }
@@ -461,6 +470,8 @@ public class SingleContentDisplayActivity extends BaseActivity {
         @Override
         public void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
+            items.addAll(rows);
+            categoryTitles.addAll(rowTitles);
 
             // With zero rows nothing is rendered and the views keep their layout defaults. The
             // progress indicator is hidden either way.
@@ -575,17 +586,18 @@ public class SingleContentDisplayActivity extends BaseActivity {
                         bannerTitle.setSelected(true);
                         bannerTitle.setSingleLine(true);
                         bannerDescription.setText(c.getString(6));
+                        final String packageName = c.getString(5);
                         ownBannerLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 try {
-                                    // The listener reads column 5 from the shared cursor at tap
-                                    // time, so the cursor must still sit on randomIndex. The Play
+                                    // packageName was read from row randomIndex when the banner
+                                    // was built, so no cursor is needed here. The Play
                                     // Store app is tried first, with the web store page as the
                                     // fallback when nothing handles market:.
-                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + c.getString(5))));
+                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
                                 } catch (ActivityNotFoundException anfe) {
-                                    startActivity(new Intent(Intent.ACTION_VIEW, AdUtils.buildUri(c, 5, AdUtils.newBuilder("http://play.google.com/store/apps/details?id="))));
+                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
                                 }
                             }
                         });
@@ -599,6 +611,7 @@ public class SingleContentDisplayActivity extends BaseActivity {
 
                     }
                 }
+                c.close();
             } else {
                 if (dbHelper.getStartAppFlag().length() > 0) {
 

@@ -90,10 +90,22 @@ public class ReaderTest extends AppTest {
         assertTrue(copied, copied.matches("(?s)The definite article.*Use the when the listener knows.*Source App Name : English Grammar.*id=da.english.grammar"));
         assertEquals("Text Copied", ShadowToast.getTextOfLatestToast());
         tap(reader, R.id.shareContent, 1);
-        Intent share = shadowOf(reader).getNextStartedActivity();
+        Intent share = shadowOf(reader).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(asList(Intent.ACTION_SEND, "text/plain", copied), asList(share.getAction(), share.getType(), share.getStringExtra(Intent.EXTRA_TEXT)));
         tap(reader, R.id.moreApps, 1);
         assertEquals(MoreApplicationActivity.class.getName(), shadowOf(reader).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void readerStartedWithoutTheFilterExtraOrAnyExtraFinishesLoading() throws Exception {
+        installDatabase();
+        ContentDisplayActivity reader = start(ContentDisplayActivity.class, new Intent().putExtra("MAIN_ID", "2").putExtra("SUB_ID", "1").putExtra("ACTIVITY", "FINAL_CONTENT"));
+        waitFor(() -> !reader.contentItems.isEmpty());
+        assertTrue(shown(reader), shown(reader).matches("Articles 1/3 .*The definite article.*"));
+        ContentDisplayActivity bare = start(ContentDisplayActivity.class, new Intent());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(bare.contentItems.isEmpty());
     }
 
     @Test
@@ -138,5 +150,18 @@ public class ReaderTest extends AppTest {
         assertTrue(AppDatabase.getInstance(settings).isFavorite("1"));
         assertEquals(1, AdHelper.getInstance(settings).getFavorites("").getCount());
         assertEquals(R.drawable.favorite_icon, icon(reader.favoriteButton));
+    }
+
+    @Test
+    public void singleReaderWithoutARowIgnoresItemTaps() throws Exception {
+        installDatabase();
+        SingleContentDisplayActivity reader = start(SingleContentDisplayActivity.class, new Intent().putExtra("MAIN_TITLE", "Parts of Speech")
+                .putExtra("FINAL_ID", "999").putExtra("ACTIVITY", "FINAL_CONTENT"));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        for (int id : new int[] {R.id.favorite, R.id.copyToClipBoard, R.id.shareContent, R.id.nextBtn}) {
+            reader.findViewById(id).performClick();
+        }
+        assertNull(shadowOf(reader).getNextStartedActivity());
+        assertFalse(((ClipboardManager) settings.getSystemService(Context.CLIPBOARD_SERVICE)).hasPrimaryClip());
     }
 }
