@@ -695,7 +695,7 @@ public class ContentDisplayActivity extends BaseActivity {
             // Without any extras, activityType stays empty and selects the mainId/subId query.
             currentPosition = getIntent().getExtras().getInt("CURRENT_POSITION");
             filterData = getIntent().getExtras().getString("FILTER_DATA", "");
-            activityType = getIntent().getExtras().getString("ACTIVITY", "");
+            activityType = getIntent().getExtras().getString("ACTIVITY");
         }
 
         toolbar = findViewById(R.id.toolbar);

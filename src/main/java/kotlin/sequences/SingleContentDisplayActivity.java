@@ -99,7 +99,7 @@ public class SingleContentDisplayActivity extends BaseActivity {
             String subId = getIntent().getExtras().getString("SUB_ID");
             finalId = getIntent().getExtras().getString("FINAL_ID");
             String filterType = getIntent().getExtras().getString("FILTER_DATA");
-            activityType = getIntent().getExtras().getString("ACTIVITY", "");
+            activityType = getIntent().getExtras().getString("ACTIVITY");
         }
 
         toolbar = findViewById(R.id.toolbar);
