@@ -407,7 +407,7 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
                 // requests new ones.
                 if(action.equals("SEARCH")){
                     if(adProvider.equals("FB")){
-                        recyclerView.p0();
+                        recyclerView.stopScroll();
                         if(fbAds.size() > 0){
                             // A list of six rows or fewer gets a single ad appended after its last
                             // row.
@@ -439,7 +439,7 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
                         }
                     }
                     else if(adProvider.equals("ADMOB")){
-                        recyclerView.p0();
+                        recyclerView.stopScroll();
                         if(admobAds.size() > 0){
                             // Here the bound is strictly less than six, so a list of exactly six
                             // rows goes to the loop. The loop starts at y = 6 and exits at once,
@@ -532,7 +532,7 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
                 // Facebook ads are placed into the new page only after the manager has finished
                 // loading. Otherwise the page is appended without ads.
                 if (nativeAdsManager != null && nativeAdsManager.isLoaded()){
-                    recyclerView.p0();
+                    recyclerView.stopScroll();
                     if(fbAds.size() > 0){
                         // Ads are inserted into pageItems before the rows are appended, so
                         // positions count from the start of the new page.
@@ -554,7 +554,7 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
             }else if(adProvider.equals("ADMOB")){
                 // Admob ads are placed only when the loader exists and is no longer loading.
                 if (adLoader != null && !adLoader.isLoading()) {
-                    recyclerView.p0();
+                    recyclerView.stopScroll();
                     if(admobAds.size() > 0){
                         if(pageItems.size() < 6){
                             pageItems.add(pageItems.size(),admobAds.get(0));
@@ -607,7 +607,7 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
 
     // Inserts the loaded native ads after every six content rows
     public static void insertFacebookAds(FinalContentActivity contentActivity){
-        contentActivity.recyclerView.p0();
+        contentActivity.recyclerView.stopScroll();
         if(contentActivity.fbAds.size() > 0){
             if(contentActivity.items.size() <= 6){
                 contentActivity.items.add(contentActivity.items.size(),contentActivity.fbAds.get(0));
@@ -631,7 +631,7 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
      * six rows for the single ad, and a strict loop bound.
      */
     public static void insertAdmobAds(FinalContentActivity contentActivity){
-        contentActivity.recyclerView.p0();
+        contentActivity.recyclerView.stopScroll();
         if(contentActivity.admobAds.size() > 0){
             if(contentActivity.items.size() < 6){
                 contentActivity.items.add(contentActivity.items.size(),contentActivity.admobAds.get(0));

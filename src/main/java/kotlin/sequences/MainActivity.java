@@ -167,7 +167,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     public static void addFbAdsToList(MainActivity activity) {
-        activity.recyclerView.p0();
+        activity.recyclerView.stopScroll();
         if (activity.fbAds.size() > 0) {
             int nextIndex = 0;
             if (activity.displayItems.size() <= 6) {
@@ -187,7 +187,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     public static void addAdmobAdsToList(MainActivity activity) {
-        activity.recyclerView.p0();
+        activity.recyclerView.stopScroll();
         if (activity.admobAds.size() > 0) {
             int nextIndex = 0;
             if (activity.displayItems.size() < 6) {
@@ -732,7 +732,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             }
             hideLoading();
             if (!mode.equals("SEARCH")) {
-                recyclerView.p0();
+                recyclerView.stopScroll();
                 savedItems.clear();
                 Cursor cursor = appDatabase.getMoreApps();
                 if (cursor.getCount() > 0) {
@@ -1257,7 +1257,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         com.google.android.material.navigation.NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         navigationView.setItemIconTintList(null);
-        LinearLayout headerLayout = (LinearLayout) navigationView.presenter.headerLayout.getChildAt(0).findViewById(R.id.llNavHeader);
+        LinearLayout headerLayout = (LinearLayout) navigationView.getHeaderView(0).findViewById(R.id.llNavHeader);
         headerLayout.setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getHeaderColor())));
         recyclerView = findViewById(R.id.reView);
 

@@ -179,7 +179,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
 
     // Inserts the loaded Facebook native ads into the search results, one after every six items.
     public static void addFbAds(MainActivity2 activity) {
-        activity.recyclerView.p0();
+        activity.recyclerView.stopScroll();
         if (activity.fbAds.size() > 0) {
             if (activity.items.size() <= 6) {
                 activity.items.add(activity.items.size(), activity.fbAds.get(0));
@@ -200,7 +200,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
 
     // Inserts the loaded AdMob native ads into the search results, one after every six items.
     public static void addAdmobAds(MainActivity2 activity) {
-        activity.recyclerView.p0();
+        activity.recyclerView.stopScroll();
         if (activity.admobAds.size() > 0) {
             if (activity.items.size() < 6) {
                 activity.items.add(activity.items.size(), activity.admobAds.get(0));
@@ -281,7 +281,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
         navigationView.setNavigationItemSelectedListener(this);
         navigationView.setItemIconTintList(null);
 
-        LinearLayout hView = (LinearLayout) navigationView.presenter.headerLayout.getChildAt(0).findViewById(R.id.llNavHeader);
+        LinearLayout hView = (LinearLayout) navigationView.getHeaderView(0).findViewById(R.id.llNavHeader);
         hView.setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getHeaderColor())));
 
         recyclerView = findViewById(R.id.reView);
@@ -1258,7 +1258,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
             pendingItems.addAll(rows);
             if (adNetwork.equals("FB") == true) {
                 if (fbAdsManager != null && fbAdsManager.isLoaded()) {
-                    recyclerView.p0();
+                    recyclerView.stopScroll();
                     if (fbAds.size() > 0) {
                         if (pendingItems.size() <= 6) {
                             pendingItems.add(pendingItems.size(), fbAds.get(0));
@@ -1277,7 +1277,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                 }
             } else if (adNetwork.equals("ADMOB")) {
                 if (admobLoader != null && !admobLoader.isLoading()) {
-                    recyclerView.p0();
+                    recyclerView.stopScroll();
 
                     if (admobAds.size() > 0) {
                         if (pendingItems.size() < 6) {

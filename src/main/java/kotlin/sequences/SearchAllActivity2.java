@@ -272,7 +272,7 @@ public class SearchAllActivity2 extends BaseActivity implements ResultsAdapter.I
             if (adNetwork.equals("FB")) {
                 if (nativeAdsManager != null) {
                     if (nativeAdsManager.isLoaded()) {
-                        recyclerView.p0();
+                        recyclerView.stopScroll();
                         if (facebookNativeAds.size() > 0) {
                             int adPosition = 0;
                             // A page of six or fewer items gets one ad at its end. Longer pages
@@ -301,7 +301,7 @@ public class SearchAllActivity2 extends BaseActivity implements ResultsAdapter.I
             } else if (adNetwork.equals("ADMOB")) {
                 if (adLoader != null) {
                     if (!adLoader.isLoading()) {
-                        recyclerView.p0();
+                        recyclerView.stopScroll();
                         if (admobNativeAds.size() > 0) {
                             int adPosition = 0;
                             // The AdMob branch uses strict bounds: exactly 6 items go to the loop,
@@ -689,7 +689,7 @@ public class SearchAllActivity2 extends BaseActivity implements ResultsAdapter.I
 
     public static void appendFacebookAds(SearchAllActivity2 activity) {
 
-        activity.recyclerView.p0();
+        activity.recyclerView.stopScroll();
         if (activity.facebookNativeAds.size() > 0) {
 
             // adPosition walks through the loaded ads and wraps to the start when they run out.
@@ -714,7 +714,7 @@ public class SearchAllActivity2 extends BaseActivity implements ResultsAdapter.I
 
     public static void appendAdmobAds(SearchAllActivity2 activity) {
 
-        activity.recyclerView.p0();
+        activity.recyclerView.stopScroll();
         if (activity.admobNativeAds.size() > 0) {
 
             int adPosition = INITIAL_INDEX;

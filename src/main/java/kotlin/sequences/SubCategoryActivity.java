@@ -517,7 +517,7 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.OnI
 
   // Places a native ad after every sixth item
   public static void insertAdmobAds(SubCategoryActivity activity) {
-    activity.recyclerView.p0();
+    activity.recyclerView.stopScroll();
 
     if (activity.admobNativeAds.size() > 0) {
       int itemIndex = INITIAL_INDEX;
@@ -566,7 +566,7 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.OnI
 
   // Places a native ad after every sixth item
   public static void insertFbAds(SubCategoryActivity activity) {
-    activity.recyclerView.p0();
+    activity.recyclerView.stopScroll();
     if (activity.fbNativeAds.size() > 0) {
       int itemIndex = INITIAL_INDEX;
       int offset = INITIAL_INDEX;

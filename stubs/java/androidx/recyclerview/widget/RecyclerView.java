@@ -106,7 +106,7 @@ public class RecyclerView extends ScrollView {
     }
 
     // Stops a scroll in progress.
-    public void p0() {
+    public void stopScroll() {
         smoothScrollBy(0, 0);
     }
 

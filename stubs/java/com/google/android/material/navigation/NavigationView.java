@@ -27,13 +27,9 @@ public class NavigationView extends ScrollView {
         boolean onNavigationItemSelected(MenuItem item);
     }
 
-    // Holds the header (its child 0) and the menu rows.
-    public static class NavigationMenuPresenter {
-        public LinearLayout headerLayout;
-        LinearLayout menuLayout;
-    }
-
-    public final NavigationMenuPresenter presenter = new NavigationMenuPresenter();
+    // The inflated header views and the menu rows.
+    private LinearLayout headerLayout;
+    private LinearLayout menuLayout;
     private OnNavigationItemSelectedListener listener;
 
     public NavigationView(Context context) {
@@ -49,19 +45,19 @@ public class NavigationView extends ScrollView {
         LinearLayout panel = new LinearLayout(context);
         panel.setOrientation(LinearLayout.VERTICAL);
         addView(panel, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        presenter.headerLayout = new LinearLayout(context);
-        presenter.headerLayout.setOrientation(LinearLayout.VERTICAL);
-        panel.addView(presenter.headerLayout);
-        presenter.menuLayout = new LinearLayout(context);
-        presenter.menuLayout.setOrientation(LinearLayout.VERTICAL);
-        panel.addView(presenter.menuLayout);
+        headerLayout = new LinearLayout(context);
+        headerLayout.setOrientation(LinearLayout.VERTICAL);
+        panel.addView(headerLayout);
+        menuLayout = new LinearLayout(context);
+        menuLayout.setOrientation(LinearLayout.VERTICAL);
+        panel.addView(menuLayout);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NavigationView);
         int header = a.getResourceId(R.styleable.NavigationView_headerLayout, 0);
         int menuRes = a.getResourceId(R.styleable.NavigationView_menu, 0);
         a.recycle();
         if (header != 0) {
-            LayoutInflater.from(context).inflate(header, presenter.headerLayout, true);
+            LayoutInflater.from(context).inflate(header, headerLayout, true);
         }
         if (menuRes != 0) {
             Menu menu = new PopupMenu(context, this).getMenu();
@@ -86,7 +82,7 @@ public class NavigationView extends ScrollView {
             row.setGravity(Gravity.CENTER_VERTICAL);
             row.setMinHeight(dp(48));
             row.setPadding(dp(16), 0, dp(16), 0);
-            presenter.menuLayout.addView(row);
+            menuLayout.addView(row);
             if (item.hasSubMenu()) {
                 row.setTextColor(0x8A000000);
                 addItems(item.getSubMenu());
@@ -121,14 +117,18 @@ public class NavigationView extends ScrollView {
         super.onMeasure(widthSpec, heightSpec);
     }
 
+    public View getHeaderView(int index) {
+        return headerLayout.getChildAt(index);
+    }
+
     public void setNavigationItemSelectedListener(OnNavigationItemSelectedListener listener) {
         this.listener = listener;
     }
 
     // null shows the icons in their own colours.
     public void setItemIconTintList(ColorStateList tint) {
-        for (int i = 0; i < presenter.menuLayout.getChildCount(); i++) {
-            Drawable icon = ((TextView) presenter.menuLayout.getChildAt(i)).getCompoundDrawablesRelative()[0];
+        for (int i = 0; i < menuLayout.getChildCount(); i++) {
+            Drawable icon = ((TextView) menuLayout.getChildAt(i)).getCompoundDrawablesRelative()[0];
             if (icon != null) {
                 icon.setTintList(tint);
             }
