@@ -68,6 +68,11 @@ import com.ironsource.mediationsdk.ISBannerSize;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.IronSourceBannerLayout;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -91,19 +96,15 @@ import myobfuscated.IronSourceBannerListener;
 import myobfuscated.CategoryItem;
 import myobfuscated.ConfigInfoObserver;
 import myobfuscated.DialogBuilder;
-import myobfuscated.DisposableBag;
 import myobfuscated.DownloadInfo;
 import myobfuscated.DrawerToggle;
 import myobfuscated.FbAdListener;
 import myobfuscated.FbAdsManagerListener;
 import myobfuscated.IronSourceInterstitialListener;
-import myobfuscated.IoScheduler;
 import myobfuscated.ItemAdapter2;
 import myobfuscated.AppConfigObserver;
-import myobfuscated.MainThread;
 import myobfuscated.MoreAppsObserver;
 import myobfuscated.NativeAdListener2;
-import myobfuscated.ResponseObserver;
 import myobfuscated.AdsConfigObserver;
 import myobfuscated.ServiceFactory;
 import myobfuscated.UpdateCancelListener;
@@ -130,7 +131,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public ArrayList<Object> displayItems = new ArrayList<>();
     public String searchQuery = "";
     public ArrayList<AppItem> savedItems = new ArrayList<>();
-    public DisposableBag disposables = new DisposableBag();
+    public CompositeDisposable disposables = new CompositeDisposable();
     public LinearLayout ownBannerLayout;
     public ImageView ownBannerImage;
     public TextView ownBannerTitle;
@@ -459,7 +460,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     public final void requestDatabaseDownload(final String action) {
-        ResponseObserver observer = new ResponseObserver() {
+        DisposableSingleObserver<Object> observer = new DisposableSingleObserver<Object>() {
             @Override
             public void onError(Throwable th) {
                 downloadButton.setVisibility(View.VISIBLE);
@@ -475,7 +476,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 }
             }
         };
-        apiService.getAdsConfig(this.appId).subscribeOn(IoScheduler.scheduler).observeOn(MainThread.scheduler()).subscribe(observer);
+        apiService.getAdsConfig(this.appId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
         disposables.add(observer);
     }
 
@@ -1287,17 +1288,17 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
             if (isNetworkConnected()) {
                 MoreAppsObserver moreAppsObserver = new MoreAppsObserver(this);
-                apiService.getAppList(this.appId).subscribeOn(IoScheduler.scheduler).observeOn(MainThread.scheduler()).subscribe(moreAppsObserver);
+                apiService.getAppList(this.appId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(moreAppsObserver);
                 disposables.add(moreAppsObserver);
                 AppConfigObserver itemsObserver = new AppConfigObserver(this);
-                apiService.getAppConfig(this.appId).subscribeOn(IoScheduler.scheduler).observeOn(MainThread.scheduler()).subscribe(itemsObserver);
+                apiService.getAppConfig(this.appId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(itemsObserver);
                 disposables.add(itemsObserver);
                 ConfigInfoObserver configObserver = new ConfigInfoObserver(this);
-                apiService.getConfigInfo(this.appId).subscribeOn(IoScheduler.scheduler).observeOn(MainThread.scheduler()).subscribe(configObserver);
+                apiService.getConfigInfo(this.appId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(configObserver);
                 disposables.add(configObserver);
                 getPackageManager();
                 AdsConfigObserver serverInfoObserver = new AdsConfigObserver(this);
-                apiService.getAdsConfig(this.appId).subscribeOn(IoScheduler.scheduler).observeOn(MainThread.scheduler()).subscribe(serverInfoObserver);
+                apiService.getAdsConfig(this.appId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(serverInfoObserver);
                 disposables.add(serverInfoObserver);
 
                 if (appDatabase.isAdmobEnabled()) {

@@ -103,18 +103,18 @@ import myobfuscated.ContentItem;
 import myobfuscated.DbUpdateCancelListener;
 import myobfuscated.DbUpdateConfirmListener;
 import myobfuscated.DialogBuilder;
-import myobfuscated.DisposableBag;
 import myobfuscated.DownloadInfo;
 import myobfuscated.DrawerToggle;
 import myobfuscated.FbNativeAdListener;
 import myobfuscated.FbNativeAdsManagerListener;
-import myobfuscated.IoScheduler;
 import myobfuscated.IronSourceBannerListener;
 import myobfuscated.IronSourceInterstitialListener;
 import myobfuscated.ListResponse;
-import myobfuscated.MainThread;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Single;
-import myobfuscated.ResponseObserver;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.schedulers.Schedulers;
 import myobfuscated.ServiceFactory;
 import myobfuscated.ZipExtractor;
 
@@ -137,7 +137,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
     public int pageSize = 50;
     public int adCount = 0;
     public MoreAppsSaveTask moreAppsTask;
-    public DisposableBag disposables = new DisposableBag();
+    public CompositeDisposable disposables = new CompositeDisposable();
     public String databaseZipName = "database.zip";
     public ZipExtractor unzipper = new ZipExtractor();
     public File databaseFile;
@@ -322,22 +322,22 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                 new JSONObject();
 
                 Single<ListResponse> appsObservable = apiService.getAppList(appId)
-                        .subscribeOn(IoScheduler.scheduler)
-                        .observeOn(MainThread.scheduler());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
                 AppsLoadObserver appsObserver = new AppsLoadObserver(this);
                 appsObservable.subscribe(appsObserver);
                 disposables.add(appsObserver);
 
                 Single<AppConfig> configObservable = apiService.getAppConfig(appId)
-                        .subscribeOn(IoScheduler.scheduler)
-                        .observeOn(MainThread.scheduler());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
                 AppConfigObserver configObserver = new AppConfigObserver(this);
                 configObservable.subscribe(configObserver);
                 disposables.add(configObserver);
 
                 Single<ConfigInfo> configInfoObservable = apiService.getConfigInfo(appId)
-                        .subscribeOn(IoScheduler.scheduler)
-                        .observeOn(MainThread.scheduler());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
                 ConfigInfoObserver configInfoObserver = new ConfigInfoObserver(this);
                 configInfoObservable.subscribe(configInfoObserver);
                 disposables.add(configInfoObserver);
@@ -345,8 +345,8 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                 getPackageManager();
 
                 Single<AdsConfig> adsConfigObservable = apiService.getAdsConfig(appId)
-                        .subscribeOn(IoScheduler.scheduler)
-                        .observeOn(MainThread.scheduler());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
                 AdsConfigObserver adsConfigObserver = new AdsConfigObserver(this);
                 adsConfigObservable.subscribe(adsConfigObserver);
                 disposables.add(adsConfigObserver);
@@ -903,9 +903,9 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
 
     public final void downloadDatabase(final String action) {
         Single<AdsConfig> observable = apiService.getAdsConfig(appId)
-                .subscribeOn(IoScheduler.scheduler)
-                .observeOn(MainThread.scheduler());
-        ResponseObserver observer = new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        DisposableSingleObserver<Object> observer = new DisposableSingleObserver<Object>() {
             @Override
             public void onError(Throwable e) {
                 downloadButton.setVisibility(View.VISIBLE);

@@ -14,21 +14,22 @@ import android.widget.TextView;
 
 import androidx.annotation.BaseActivity;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+
 import da.english.grammar.R;
 
 import myobfuscated.AdsConfigObserver;
 import myobfuscated.AppConfigObserver;
 import myobfuscated.AppDatabase;
 import myobfuscated.ApiService;
-import myobfuscated.DisposableBag;
-import myobfuscated.IoScheduler;
 import myobfuscated.ConfigInfoObserver;
-import myobfuscated.MainThread;
 import myobfuscated.ServiceFactory;
 
 public class SplashActivity extends BaseActivity {
     public AppDatabase dbHelper;
-    public DisposableBag disposables;
+    public CompositeDisposable disposables;
     public ApiService apiService;
     public Handler handler;
 
@@ -69,8 +70,8 @@ public class SplashActivity extends BaseActivity {
             public void onAnimationRepeat(Animation animation) {
             }
         });
-        // The bag is created before the branch so that onDestroy can clear it on either path.
-        disposables = new DisposableBag();
+        // The CompositeDisposable is created before the branch so that onDestroy can clear it on either path.
+        disposables = new CompositeDisposable();
         // Remote config is fetched only when the ready flag is set and database.db exists.
         // Otherwise the flag is reset, a fixed name is shown and no request is made.
         if (!appSettings.isDatabaseDownloaded() || !getDatabasePath("database.db").exists()) {
@@ -85,13 +86,13 @@ public class SplashActivity extends BaseActivity {
             AppConfigObserver appConfigObserver = new AppConfigObserver(SplashActivity.this);
             // Each request runs on the IO scheduler and delivers on the main thread. Registering
             // each observer lets onDestroy dispose any that are still pending.
-            apiService.getAppConfig(appId).subscribeOn(IoScheduler.scheduler).observeOn(MainThread.scheduler()).subscribeWith(appConfigObserver);
+            apiService.getAppConfig(appId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(appConfigObserver);
             disposables.add(appConfigObserver);
             ConfigInfoObserver itemListObserver = new ConfigInfoObserver(SplashActivity.this);
-            apiService.getConfigInfo(appId).subscribeOn(IoScheduler.scheduler).observeOn(MainThread.scheduler()).subscribeWith(itemListObserver);
+            apiService.getConfigInfo(appId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(itemListObserver);
             disposables.add(itemListObserver);
             AdsConfigObserver adsConfigObserver = new AdsConfigObserver(SplashActivity.this);
-            apiService.getAdsConfig(appId).subscribeOn(IoScheduler.scheduler).observeOn(MainThread.scheduler()).subscribeWith(adsConfigObserver);
+            apiService.getAdsConfig(appId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(adsConfigObserver);
             disposables.add(adsConfigObserver);
         }
         // MainActivity starts after 3000 ms whether or not the requests have finished. finish()
