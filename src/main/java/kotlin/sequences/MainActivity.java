@@ -39,6 +39,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.BaseActivity;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
@@ -97,7 +98,6 @@ import myobfuscated.CategoryItem;
 import myobfuscated.ConfigInfoObserver;
 import myobfuscated.DialogBuilder;
 import myobfuscated.DownloadInfo;
-import myobfuscated.DrawerToggle;
 import myobfuscated.FbAdListener;
 import myobfuscated.FbAdsManagerListener;
 import myobfuscated.IronSourceInterstitialListener;
@@ -1252,7 +1252,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         getApplicationContext();
         apiService = ServiceFactory.getInstance().create(ApiService.class);
         drawerLayout = findViewById(R.id.drawer_layout);
-        DrawerToggle toggle = new DrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.addDrawerListener(toggle);
         toggle.syncState();
         com.google.android.material.navigation.NavigationView navigationView = findViewById(R.id.nav_view);

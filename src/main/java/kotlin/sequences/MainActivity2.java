@@ -39,6 +39,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.BaseActivity;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
@@ -104,7 +105,6 @@ import myobfuscated.DbUpdateCancelListener;
 import myobfuscated.DbUpdateConfirmListener;
 import myobfuscated.DialogBuilder;
 import myobfuscated.DownloadInfo;
-import myobfuscated.DrawerToggle;
 import myobfuscated.FbNativeAdListener;
 import myobfuscated.FbNativeAdsManagerListener;
 import myobfuscated.IronSourceBannerListener;
@@ -272,7 +272,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
         apiService = ServiceFactory.getInstance().create(ApiService.class);
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        DrawerToggle toggle = new DrawerToggle(
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.addDrawerListener(toggle);
         toggle.syncState();

@@ -1,4 +1,6 @@
-package myobfuscated;
+// Stand-in for AndroidX AppCompat's ActionBarDrawerToggle: the toolbar's navigation button opens and
+// closes the drawer; its description follows the drawer.
+package androidx.appcompat.app;
 
 import android.app.Activity;
 import android.view.View;
@@ -7,14 +9,13 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-// The toolbar's navigation button: opens and closes the drawer; its description follows the drawer.
-public class DrawerToggle implements DrawerLayout.DrawerListener {
+public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
     private final DrawerLayout drawerLayout;
     private final Toolbar toolbar;
     private final int openRes;
     private final int closeRes;
 
-    public DrawerToggle(Activity activity, final DrawerLayout drawerLayout, Toolbar toolbar, int openRes, int closeRes) {
+    public ActionBarDrawerToggle(Activity activity, final DrawerLayout drawerLayout, Toolbar toolbar, int openRes, int closeRes) {
         this.drawerLayout = drawerLayout;
         this.toolbar = toolbar;
         this.openRes = openRes;
