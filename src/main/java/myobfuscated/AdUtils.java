@@ -28,10 +28,6 @@ import da.english.grammar.R;
 
 public class AdUtils {
 
-    public static StringBuilder newBuilder(String text) {
-        return new StringBuilder(text);
-    }
-
     public static Uri buildUri(Cursor cursor, int column, StringBuilder builder) {
         return Uri.parse(builder.append(cursor.getString(column)).toString());
     }

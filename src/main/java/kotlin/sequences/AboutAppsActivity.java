@@ -56,7 +56,7 @@ public class AboutAppsActivity extends BaseActivity {
             public void onClick(View v) {
                 String FACEBOOK_URL;
                 if (appSettings.isDatabaseDownloaded()) {
-                    FACEBOOK_URL = AdUtils.newBuilder("fb://").append(appInfo.getFacebookPageId()).toString();
+                    FACEBOOK_URL = new StringBuilder("fb://").append(appInfo.getFacebookPageId()).toString();
                 } else {
                     FACEBOOK_URL = "fb://page/000000000000000";
                 }
@@ -99,7 +99,7 @@ public class AboutAppsActivity extends BaseActivity {
             public void onClick(View v) {
                 // Opens the store web page for this build's own package, e.g. package "a.b" gives
                 // "...details?id=a.b".
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AdUtils.newBuilder("https://play.google.com/store/apps/details?id=").append(getPackageName()).toString())));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(new StringBuilder("https://play.google.com/store/apps/details?id=").append(getPackageName()).toString())));
             }
         });
 
@@ -115,7 +115,7 @@ public class AboutAppsActivity extends BaseActivity {
                         try {
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + appInfo.getPublisherName())));
                         } catch (ActivityNotFoundException anfe) {
-                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AdUtils.newBuilder("http://play.google.com/store/search?q=").append(appInfo.getPublisherName()).toString())));
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(new StringBuilder("http://play.google.com/store/search?q=").append(appInfo.getPublisherName()).toString())));
                         }
                     } else {
                         startActivity(new Intent(AboutAppsActivity.this, MoreApplicationActivity.class));

@@ -254,7 +254,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
             public void onClick(View v) {
                 String FB_ID;
                 if (appSettings.isDatabaseDownloaded()) {
-                    FB_ID = AdUtils.newBuilder("fb://").append(dbManager.getFacebookPageId()).toString();
+                    FB_ID = new StringBuilder("fb://").append(dbManager.getFacebookPageId()).toString();
                 } else {
                     FB_ID = "fb://page/100000000000000";
                 }
@@ -502,7 +502,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                                 try {
                                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + cursor.getString(5))));
                                 } catch (android.content.ActivityNotFoundException e) {
-                                    startActivity(new Intent(Intent.ACTION_VIEW, AdUtils.buildUri(cursor, 5, AdUtils.newBuilder("http://play.google.com/store/apps/details?id="))));
+                                    startActivity(new Intent(Intent.ACTION_VIEW, AdUtils.buildUri(cursor, 5, new StringBuilder("http://play.google.com/store/apps/details?id="))));
                                 }
                             }
                         });
@@ -713,7 +713,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                         try {
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + dbManager.getPublisherName())));
                         } catch (android.content.ActivityNotFoundException anfe) {
-                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AdUtils.newBuilder("http://play.google.com/store/search?q=").append(dbManager.getPublisherName()).toString())));
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(new StringBuilder("http://play.google.com/store/search?q=").append(dbManager.getPublisherName()).toString())));
                         }
                     } else {
                         startActivity(new Intent(MainActivity2.this, MoreApplicationActivity.class));
@@ -725,7 +725,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
             case R.id.share_apps:
                 Intent share = new Intent();
                 share.setAction(Intent.ACTION_SEND);
-                share.putExtra(Intent.EXTRA_TEXT, AdUtils.newBuilder("App Name : ").append(getString(R.string.app_name)).append("\nApp Download Link :\nhttps://play.google.com/store/apps/details?id=").append(getPackageName()).toString());
+                share.putExtra(Intent.EXTRA_TEXT, new StringBuilder("App Name : ").append(getString(R.string.app_name)).append("\nApp Download Link :\nhttps://play.google.com/store/apps/details?id=").append(getPackageName()).toString());
                 share.setType("text/plain");
                 Intent chooser = Intent.createChooser(share, "Share via");
                 startActivity(chooser);
@@ -741,7 +741,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                 }
                 break;
             case R.id.update_apps:
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AdUtils.newBuilder("https://play.google.com/store/apps/details?id=").append(getPackageName()).toString())));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(new StringBuilder("https://play.google.com/store/apps/details?id=").append(getPackageName()).toString())));
                 break;
             case R.id.exit_apps:
                 showExitDialog();
@@ -810,7 +810,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                             try {
                                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + cursor.getString(7))));
                             } catch (android.content.ActivityNotFoundException anfe) {
-                                startActivity(new Intent(Intent.ACTION_VIEW, AdUtils.buildUri(cursor, 7, AdUtils.newBuilder("http://play.google.com/store/apps/details?id="))));
+                                startActivity(new Intent(Intent.ACTION_VIEW, AdUtils.buildUri(cursor, 7, new StringBuilder("http://play.google.com/store/apps/details?id="))));
                             }
 
                             editor.putLong("launchCount", 0);
@@ -884,7 +884,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                     try {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + dbManager.getPublisherName())));
                     } catch (android.content.ActivityNotFoundException anfe) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AdUtils.newBuilder("http://play.google.com/store/search?q=").append(dbManager.getPublisherName()).toString())));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(new StringBuilder("http://play.google.com/store/search?q=").append(dbManager.getPublisherName()).toString())));
                     }
                 } else {
                     startActivity(new Intent(MainActivity2.this, MoreApplicationActivity.class));
@@ -1100,7 +1100,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
                 } catch (android.content.ActivityNotFoundException anfe) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AdUtils.newBuilder("http://play.google.com/store/apps/details?id=").append(getPackageName()).toString())));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(new StringBuilder("http://play.google.com/store/apps/details?id=").append(getPackageName()).toString())));
                 }
                 dialog.dismiss();
             }
@@ -1195,7 +1195,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
         dialog.setCancelable(false);
 
         TextView appNameTextView = connectionLayout.findViewById(R.id.Database_AppName);
-        appNameTextView.setText(Html.fromHtml(AdUtils.newBuilder("<b><u>").append(getString(R.string.app_name)).append("</b></u>").toString()));
+        appNameTextView.setText(Html.fromHtml(new StringBuilder("<b><u>").append(getString(R.string.app_name)).append("</b></u>").toString()));
         TextView noInternetTextView = connectionLayout.findViewById(R.id.Starting_Notice);
         noInternetTextView.setText(Html.fromHtml(getResources().getString(R.string.noInternetMsg)));
         Button openInternet = connectionLayout.findViewById(R.id.Open_Internet);

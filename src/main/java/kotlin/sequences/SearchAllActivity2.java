@@ -616,7 +616,7 @@ public class SearchAllActivity2 extends BaseActivity implements ResultsAdapter.I
                                     // store URL is opened instead.
                                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + cursor.getString(5))));
                                 } catch (ActivityNotFoundException error) {
-                                    StringBuilder builder = AdUtils.newBuilder("http://play.google.com/store/apps/details?id=");
+                                    StringBuilder builder = new StringBuilder("http://play.google.com/store/apps/details?id=");
                                     startActivity(new Intent(Intent.ACTION_VIEW, AdUtils.buildUri(cursor, 5, builder)));
                                 }
                             }

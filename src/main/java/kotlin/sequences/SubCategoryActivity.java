@@ -374,7 +374,7 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.OnI
                   startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + cursor.getString(5))));
                 }
                 catch (ActivityNotFoundException anfe) {
-                  startActivity(new Intent("android.intent.action.VIEW", AdUtils.buildUri(cursor, 5, AdUtils.newBuilder("http://play.google.com/store/apps/details?id="))));
+                  startActivity(new Intent("android.intent.action.VIEW", AdUtils.buildUri(cursor, 5, new StringBuilder("http://play.google.com/store/apps/details?id="))));
                 }
               }
             });
