@@ -123,7 +123,7 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
         fbPlacementId = appDataStore.getFacebookNativeId();
         progressBar = (ProgressBar) findViewById(R.id.progress);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         fbInterstitialId = appDataStore.getFacebookInterstitialId();
         fbInterstitialId = appDataStore.getFacebookInterstitialId();
         // Facebook takes precedence for native ads. For interstitials and banners, Admob is
@@ -182,7 +182,7 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.sub_category, menu);
-        SearchManager searchManager = (SearchManager) getSystemService("search");
+        SearchManager searchManager = (SearchManager) getSystemService(SEARCH_SERVICE);
         searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
         searchView.setOnQueryTextListener(this);
@@ -214,7 +214,7 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
                     // A banner is shown only when at least one row is left outside pa.
                     if (pa.size() != no) {
                         posId = randomPosition(no-1, pa);
-                        cursor.moveToPosition(posId-0);
+                        cursor.moveToPosition(posId);
                         ownBannerLayout = (LinearLayout) findViewById(R.id.Own_Banner);
                         bannerImage = (ImageView) findViewById(R.id.Banner_Image);
                         bannerTitle = (TextView) findViewById(R.id.BannerTitle);

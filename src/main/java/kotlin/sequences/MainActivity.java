@@ -125,7 +125,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public Button atozButton;
     public ApiService apiService;
     public AppDatabase appDatabase;
-    public static final int NO_FLAGS = 0x00000000;
     public DrawerLayout drawerLayout;
     public AdHelper favoriteDb;
     public ArrayList<Object> displayItems = new ArrayList<>();
@@ -312,7 +311,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         ownBannerTitle = findViewById(R.id.BannerTitle);
                         ownBannerDescription = findViewById(R.id.BannerDescription);
                         ownBannerLayout.setVisibility(View.VISIBLE);
-                        byte[] decodedBytes = Base64.decode(cursor.getString(4), 0);
+                        byte[] decodedBytes = Base64.decode(cursor.getString(4), Base64.DEFAULT);
                         Bitmap bitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
                         ownBannerImage.setImageBitmap(bitmap);
                         ownBannerTitle.setText(cursor.getString(2));
@@ -491,7 +490,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
-            SharedPreferences prefs = getSharedPreferences("appRater", 0);
+            SharedPreferences prefs = getSharedPreferences("appRater", MODE_PRIVATE);
             if (prefs.getBoolean("dontShowAgain", false)) {
                 return;
             }

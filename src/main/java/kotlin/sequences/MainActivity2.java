@@ -760,7 +760,7 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
-            SharedPreferences prefs = getSharedPreferences("appRater", 0);
+            SharedPreferences prefs = getSharedPreferences("appRater", MODE_PRIVATE);
             if (prefs.getBoolean("dontShowAgain", false)) {
                 return;
             }

@@ -599,7 +599,7 @@ public class SearchAllActivity2 extends BaseActivity implements ResultsAdapter.I
 
                         // Column 4 holds the icon as Base64, column 2 the title, column 6 the
                         // description and column 5 the package name.
-                        byte[] imageBytes = Base64.decode(cursor.getString(4), 0);
+                        byte[] imageBytes = Base64.decode(cursor.getString(4), Base64.DEFAULT);
                         Bitmap decodedImage = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
                         bannerImage.setImageBitmap(decodedImage);
                         bannerTitle.setText(cursor.getString(2));

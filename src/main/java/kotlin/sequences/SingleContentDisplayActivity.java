@@ -576,7 +576,7 @@ public class SingleContentDisplayActivity extends BaseActivity {
                         bannerDescription = (TextView) findViewById(R.id.BannerDescription);
 
                         ownBannerLayout.setVisibility(View.VISIBLE);
-                        byte[] b = Base64.decode(c.getString(4), 0);
+                        byte[] b = Base64.decode(c.getString(4), Base64.DEFAULT);
                         // decodeByteArray returns null for bytes that are not an image, which
                         // leaves the ImageView empty.
                         Bitmap bmp = BitmapFactory.decodeByteArray(b, 0, b.length);

@@ -5,10 +5,11 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -36,8 +37,8 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
-        getWindow().setFlags(1024, 1024);
+        // FLAG_FULLSCREEN hides the status bar.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // The colour ids read below are stored as decimal strings. A non-numeric value throws
         // NumberFormatException.
         setContentView(R.layout.activity_splash);
@@ -64,7 +65,7 @@ public class SplashActivity extends BaseActivity {
             }
 
             public void onAnimationEnd(Animation animation) {
-                ((ProgressBar) SplashActivity.this.findViewById(R.id.progressBar)).setVisibility(0);
+                SplashActivity.this.findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
             }
 
             public void onAnimationRepeat(Animation animation) {

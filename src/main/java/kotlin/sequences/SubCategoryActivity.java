@@ -121,7 +121,7 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.OnI
       getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
     recyclerView = (RecyclerView)findViewById(da.english.grammar.R.id.recyclerView);
-    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
+    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
     recyclerView.setLayoutManager(linearLayoutManager);
     // The list loads only once content is ready, so adapter stays null until a load finds data.
     if (appSettings.isDatabaseDownloaded()) {
@@ -186,7 +186,7 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.OnI
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {
     getMenuInflater().inflate(da.english.grammar.R.menu.sub_category, menu);
-    SearchManager searchManager = (SearchManager)getSystemService("search");
+    SearchManager searchManager = (SearchManager)getSystemService(SEARCH_SERVICE);
     MenuItem myActionMenuItem = menu.findItem(da.english.grammar.R.id.action_search);
     searchView = (SearchView)myActionMenuItem.getActionView();
     searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
@@ -274,22 +274,20 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.OnI
         // Falls back to an IronSource banner when the Facebook banner fails
         public void onError(Ad ad, AdError error)
         {
-          // 8 is View.GONE, so the failed Facebook banner takes no space.
-          adContainer.setVisibility(8);
+          // GONE, so the failed Facebook banner takes no space.
+          adContainer.setVisibility(View.GONE);
           IronSource.init(SubCategoryActivity.this, dataHelper.getIronSourceAppKey(), IronSource.AD_UNIT.BANNER);
           FrameLayout ironSourceBannerContainer = (FrameLayout)findViewById(da.english.grammar.R.id.ironsource_banner);
           IronSourceBannerLayout bannerLayout = IronSource.createBanner(SubCategoryActivity.this, ISBannerSize.BANNER);
-          // The IronSource banner goes in at index 0, with width MATCH_PARENT (-1) and height
-          // WRAP_CONTENT (-2).
-          ironSourceBannerContainer.addView(bannerLayout, 0, new FrameLayout.LayoutParams(-1, -2));
+          // The IronSource banner goes in at index 0, full width, with its height taken from the content.
+          ironSourceBannerContainer.addView(bannerLayout, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
           bannerLayout.setBannerListener(new IronSourceBannerListener(SubCategoryActivity.this));
           String bannerPlacementId = "DefaultBanner";
           IronSource.loadBanner(bannerLayout, bannerPlacementId);
         }
 
         public void onAdLoaded(Ad ad) {
-          // 0 is View.VISIBLE.
-          adContainer.setVisibility(0);
+          adContainer.setVisibility(View.VISIBLE);
         }
 
         public void onAdClicked(Ad ad) {
@@ -327,7 +325,7 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.OnI
             try {
               // getPackageInfo throws NameNotFoundException for a package that is not installed,
               // so reaching the next line means it is installed.
-              packageManager.getPackageInfo(bannerPackage, 1);
+              packageManager.getPackageInfo(bannerPackage, PackageManager.GET_ACTIVITIES);
               installedBefore = true;
             } catch (PackageManager.NameNotFoundException e4) {
               installedBefore = false;
@@ -352,11 +350,11 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.OnI
             bannerTitle = (TextView)findViewById(da.english.grammar.R.id.BannerTitle);
             bannerDescription=(TextView)findViewById(da.english.grammar.R.id.BannerDescription);
             // The own-app banner is shown only once a row has been picked.
-            ownBannerLayout.setVisibility(0);
+            ownBannerLayout.setVisibility(View.VISIBLE);
             bannerCursor = cursor;
             String encodedImage = cursor.getString(4);
-            // Column 4 holds the image as Base64, decoded with default flags.
-            byte[] decodedString = Base64.decode(encodedImage, 0);
+            // Column 4 holds the image as Base64.
+            byte[] decodedString = Base64.decode(encodedImage, Base64.DEFAULT);
             final Bitmap bannerBitmap = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
             bannerImage.setImageBitmap(bannerBitmap);
             bannerTitle.setText(cursor.getString(2));
@@ -371,10 +369,10 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.OnI
             {
               public void onClick(View v) {
                 try {
-                  startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + cursor.getString(5))));
+                  startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + cursor.getString(5))));
                 }
                 catch (ActivityNotFoundException anfe) {
-                  startActivity(new Intent("android.intent.action.VIEW", AdUtils.buildUri(cursor, 5, new StringBuilder("http://play.google.com/store/apps/details?id="))));
+                  startActivity(new Intent(Intent.ACTION_VIEW, AdUtils.buildUri(cursor, 5, new StringBuilder("http://play.google.com/store/apps/details?id="))));
                 }
               }
             });
@@ -480,8 +478,7 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.OnI
 
         recyclerView.setAdapter(adapter);
       } else {
-        // A duration of 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(appSettings, "Sorry! No data found.", 0).show();
+        Toast.makeText(appSettings, "Sorry! No data found.", Toast.LENGTH_SHORT).show();
       }
 
       hideLoading();
