@@ -688,9 +688,7 @@ public class ContentDisplayActivity extends BaseActivity {
         setContentView(R.layout.activity_content_display);
         if (getIntent().getExtras() != null) {
             mainId = getIntent().getExtras().getString("MAIN_ID");
-            getIntent().getExtras().getString("MAIN_TITLE");
             subId = getIntent().getExtras().getString("SUB_ID");
-            getIntent().getExtras().getString("FINAL_ID");
             // Bundle.getInt returns 0 when the key is absent, so the first item is the default.
             // Without any extras, activityType stays empty and selects the mainId/subId query.
             currentPosition = getIntent().getExtras().getInt("CURRENT_POSITION");
@@ -715,7 +713,6 @@ public class ContentDisplayActivity extends BaseActivity {
         if (clickCount.length() > 0) {
             int count = Integer.parseInt(contentDatabase.getStartAppFlag().toString());
         }
-        RelativeLayout startappbannerview = findViewById(R.id.startapp_banner_view_container);
         AudienceNetworkAds.initialize(this);
         contentWebView = findViewById(R.id.contentView);
         WebSettings settings = contentWebView.getSettings();

@@ -20,7 +20,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -117,14 +116,12 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
         if (appDataStore.getStartAppFlag().length() > 0) {
             Integer.parseInt(appDataStore.getStartAppFlag().toString());
         }
-        RelativeLayout startAppBannerContainer = (RelativeLayout) findViewById(R.id.startapp_banner_view_container);
         AudienceNetworkAds.initialize(this);
         adUnitId = appDataStore.getAdmobNativeId();
         fbPlacementId = appDataStore.getFacebookNativeId();
         progressBar = (ProgressBar) findViewById(R.id.progress);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        fbInterstitialId = appDataStore.getFacebookInterstitialId();
         fbInterstitialId = appDataStore.getFacebookInterstitialId();
         // Facebook takes precedence for native ads. For interstitials and banners, Admob is
         // checked first.

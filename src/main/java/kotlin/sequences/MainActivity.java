@@ -210,7 +210,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         int total = activity.displayItems.size() / 6;
         int total2 = total >= 5 ? 5 : total == 0 ? 1 : total;
         activity.admobAds.clear();
-        AdLoader.Builder builder = new AdLoader.Builder(activity, activity.admobUnitId);
         activity.admobLoader = new AdLoader.Builder(activity, activity.admobUnitId).forNativeAd(new NativeAdListener2(activity)).build();
         activity.admobLoader.loadAds(new AdRequest.Builder().build(), total2);
     }
@@ -1248,7 +1247,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         });
         adManager = new AdManager(this);
         adManager.init();
-        getApplicationContext();
         apiService = ServiceFactory.getInstance().create(ApiService.class);
         drawerLayout = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
@@ -1295,7 +1293,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 ConfigInfoObserver configObserver = new ConfigInfoObserver(this);
                 apiService.getConfigInfo(this.appId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(configObserver);
                 disposables.add(configObserver);
-                getPackageManager();
                 AdsConfigObserver serverInfoObserver = new AdsConfigObserver(this);
                 apiService.getAdsConfig(this.appId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(serverInfoObserver);
                 disposables.add(serverInfoObserver);
@@ -1314,8 +1311,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 if (appDatabase.getStartAppFlag().length() > 0) {
                     int total = Integer.parseInt(appDatabase.getStartAppFlag().toString());
                 }
-
-                RelativeLayout startappLayout = (RelativeLayout) findViewById(R.id.startapp_banner_view_container);
 
                 //Audience Network Lib
                 AudienceNetworkAds.initialize(this);

@@ -118,8 +118,6 @@ import io.reactivex.schedulers.Schedulers;
 import myobfuscated.ServiceFactory;
 import myobfuscated.ZipExtractor;
 
-import org.json.JSONObject;
-
 public class MainActivity2 extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener,
         SearchView.OnQueryTextListener, ContentAdapter.ItemSelectListener, ContentAdapter.ViewClickListener {
 
@@ -268,7 +266,6 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
 
         adInitializer = new AdManager(this);
         adInitializer.init();
-        getApplicationContext();
         apiService = ServiceFactory.getInstance().create(ApiService.class);
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -319,8 +316,6 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
             fbPlacementId = dbManager.getFacebookNativeId();
 
             if (isNetworkConnected()) {
-                new JSONObject();
-
                 Single<ListResponse> appsObservable = apiService.getAppList(appId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread());
@@ -341,8 +336,6 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                 ConfigInfoObserver configInfoObserver = new ConfigInfoObserver(this);
                 configInfoObservable.subscribe(configInfoObserver);
                 disposables.add(configInfoObserver);
-
-                getPackageManager();
 
                 Single<AdsConfig> adsConfigObservable = apiService.getAdsConfig(appId)
                         .subscribeOn(Schedulers.io())
@@ -367,7 +360,6 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
                 if (dbManager.getStartAppFlag().length() > 0) {
                     Integer.parseInt(dbManager.getStartAppFlag().toString());
                 }
-                RelativeLayout StartAppView = findViewById(R.id.startapp_banner_view_container);
 
                 AudienceNetworkAds.initialize(MainActivity2.this);
 
@@ -543,8 +535,6 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
         }
 
         activity.admobAds.clear();
-
-        new AdLoader.Builder(activity, activity.admobUnitId);
 
         activity.admobLoader = new AdLoader.Builder(activity, activity.admobUnitId)
                 .forNativeAd(new AdmobNativeAdLoadedListener(activity))

@@ -21,7 +21,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -138,10 +137,6 @@ public class SearchAllActivity2 extends BaseActivity implements ResultsAdapter.I
         if (database.getStartAppFlag().length() > 0) {
             Integer.parseInt(database.getStartAppFlag().toString());
         }
-
-
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.startapp_banner_view_container);
-
 
         AudienceNetworkAds.initialize(this);    // Facebook Initialization
         admobAdUnitId = database.getAdmobNativeId();
@@ -747,8 +742,6 @@ public class SearchAllActivity2 extends BaseActivity implements ResultsAdapter.I
         }
 
         activity.admobNativeAds.clear();
-
-        AdLoader.Builder builder = new AdLoader.Builder(activity, activity.admobAdUnitId);
 
         activity.adLoader = new AdLoader.Builder(activity, activity.admobAdUnitId)
                 .forNativeAd(new AdLoaderListener(activity)).build();

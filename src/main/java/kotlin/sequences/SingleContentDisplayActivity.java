@@ -22,7 +22,6 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -124,8 +123,6 @@ public class SingleContentDisplayActivity extends BaseActivity {
         if (dbHelper.getStartAppFlag().length() > 0) {
             int size = Integer.parseInt(dbHelper.getStartAppFlag().toString());
         }
-
-        RelativeLayout container = findViewById(R.id.startapp_banner_view_container);
 
         AudienceNetworkAds.initialize(this);
 

@@ -79,7 +79,6 @@ public class SplashActivity extends BaseActivity {
             appSettings.setDatabaseDownloaded(false);
             textView.setText("Example Studio");
         } else {
-            getApplicationContext();
             apiService = ServiceFactory.getInstance().create(ApiService.class);
             dbHelper = AppDatabase.getInstance(SplashActivity.this);
             dbHelper.open();

@@ -20,7 +20,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -101,7 +100,6 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.OnI
       adOption = dataHelper.getStartAppFlag().toString();
       Integer adSetting = Integer.parseInt(adOption);
     }
-    RelativeLayout startAppBannerContainer = (RelativeLayout)findViewById(da.english.grammar.R.id.startapp_banner_view_container);
     AudienceNetworkAds.initialize(this);
     adUnitId = dataHelper.getAdmobNativeId();
     fbPlacementId = dataHelper.getFacebookNativeId();
@@ -555,7 +553,6 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.OnI
       adSize = adSize == 0 ? 1 : adSize;
     }
     activity.admobNativeAds.clear();
-    AdLoader.Builder builder = new AdLoader.Builder(activity, activity.adUnitId);
     AdLoader adLoader = new AdLoader.Builder(activity, activity.adUnitId).forNativeAd(new AdmobNativeListener(activity)).build();
     activity.adLoader = adLoader;
     adLoader.loadAds(new AdRequest.Builder().build(), adSize);
