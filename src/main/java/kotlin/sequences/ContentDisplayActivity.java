@@ -232,8 +232,8 @@ public class ContentDisplayActivity extends BaseActivity {
 
         // Without Facebook enabled, the own-app banner is used instead.
         if (contentDatabase.isFacebookEnabled()) {
-            String frb = contentDatabase.getFacebookBannerId();
-            fbBannerView = new AdView(this, frb, AdSize.BANNER_HEIGHT_50);
+            String facebookBannerId = contentDatabase.getFacebookBannerId();
+            fbBannerView = new AdView(this, facebookBannerId, AdSize.BANNER_HEIGHT_50);
             // The ad view is added to the container before loading; the container's visibility
             // then follows the load result.
             final LinearLayout container = findViewById(R.id.fan_banner_view_container);
@@ -244,11 +244,11 @@ public class ContentDisplayActivity extends BaseActivity {
                     container.setVisibility(View.GONE);
                     String isAppId = contentDatabase.getIronSourceAppKey();
                     IronSource.init(ContentDisplayActivity.this, isAppId, IronSource.AD_UNIT.BANNER);
-                    FrameLayout ironSourceBannerLayout1 = findViewById(R.id.ironsource_banner);
+                    FrameLayout ironSourceBannerContainer = findViewById(R.id.ironsource_banner);
                     IronSourceBannerLayout banner = IronSource.createBanner(ContentDisplayActivity.this, ISBannerSize.BANNER);
                     // The banner is inserted at index 0, full width, with its height taken from
                     // the content.
-                    ironSourceBannerLayout1.addView(banner, 0, new FrameLayout.LayoutParams(
+                    ironSourceBannerContainer.addView(banner, 0, new FrameLayout.LayoutParams(
                             FrameLayout.LayoutParams.MATCH_PARENT,
                             FrameLayout.LayoutParams.WRAP_CONTENT));
                     banner.setBannerListener(new IronSourceBannerListener(ContentDisplayActivity.this));

@@ -193,24 +193,24 @@ public class FinalContentActivity extends BaseActivity implements ContentAdapter
             if(!appDataStore.getOwnAdsStatus().equals("0")) {
                 final Cursor cursor = appDataStore.getMoreApps();
                 int posId = -1;
-                int no = cursor.getCount();
-                if (no > 0) {
-                    ArrayList<Integer> pa = AdUtils.newIndexList(cursor);
+                int rowCount = cursor.getCount();
+                if (rowCount > 0) {
+                    ArrayList<Integer> installedIndexes = AdUtils.newIndexList(cursor);
                     // Each row whose package (column 5) is already installed has its index added
-                    // to pa, so installed apps are never picked.
-                    for (int i = 0; i < no; i++) {
-                        String pm = cursor.getString(5);
-                        PackageManager pc = getPackageManager();
+                    // to installedIndexes, so installed apps are never picked.
+                    for (int i = 0; i < rowCount; i++) {
+                        String packageName = cursor.getString(5);
+                        PackageManager packageManager = getPackageManager();
                         try {
-                            pc.getPackageInfo(pm, PackageManager.GET_ACTIVITIES);
-                            pa.add(i);
+                            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
+                            installedIndexes.add(i);
                         } catch (PackageManager.NameNotFoundException ignored) {
                         }
                         cursor.moveToNext();
                     }
-                    // A banner is shown only when at least one row is left outside pa.
-                    if (pa.size() != no) {
-                        posId = randomPosition(no-1, pa);
+                    // A banner is shown only when at least one row is left outside installedIndexes.
+                    if (installedIndexes.size() != rowCount) {
+                        posId = randomPosition(rowCount-1, installedIndexes);
                         cursor.moveToPosition(posId);
                         ownBannerLayout = (LinearLayout) findViewById(R.id.Own_Banner);
                         bannerImage = (ImageView) findViewById(R.id.Banner_Image);

@@ -208,10 +208,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     public static void loadAdmobAds(MainActivity activity) {
         int total = activity.displayItems.size() / 6;
-        int total2 = total >= 5 ? 5 : total == 0 ? 1 : total;
+        int adCount = total >= 5 ? 5 : total == 0 ? 1 : total;
         activity.admobAds.clear();
         activity.admobLoader = new AdLoader.Builder(activity, activity.admobUnitId).forNativeAd(new NativeAdListener2(activity)).build();
-        activity.admobLoader.loadAds(new AdRequest.Builder().build(), total2);
+        activity.admobLoader.loadAds(new AdRequest.Builder().build(), adCount);
     }
 
     public static boolean deleteRecursively(File folder) {
@@ -882,11 +882,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             for (int i = 0; i < moreAppsList.size(); i++) {
                 moreAppsLabels.add(getBase64Image(moreAppsList.get(i).getIcon()));
             }
-            Cursor cursor2 = appDatabase.getMoreApps();
-            if (cursor2.getCount() > 0) {
+            Cursor cursor = appDatabase.getMoreApps();
+            if (cursor.getCount() > 0) {
                 appDatabase.database.delete("more_apps", null, null);
             }
-            cursor2.close();
+            cursor.close();
             for (int i = 0; i < moreAppsLabels.size(); i++) {
                 AppItem moreApps = moreAppsList.get(i);
                 moreApps.setIcon(moreAppsLabels.get(i));
@@ -1255,7 +1255,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         com.google.android.material.navigation.NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         navigationView.setItemIconTintList(null);
-        LinearLayout headerLayout = (LinearLayout) navigationView.getHeaderView(0).findViewById(R.id.llNavHeader);
+        LinearLayout headerLayout = navigationView.getHeaderView(0).findViewById(R.id.llNavHeader);
         headerLayout.setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getHeaderColor())));
         recyclerView = findViewById(R.id.reView);
 

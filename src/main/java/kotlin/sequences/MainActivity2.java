@@ -278,8 +278,8 @@ public class MainActivity2 extends BaseActivity implements NavigationView.OnNavi
         navigationView.setNavigationItemSelectedListener(this);
         navigationView.setItemIconTintList(null);
 
-        LinearLayout hView = (LinearLayout) navigationView.getHeaderView(0).findViewById(R.id.llNavHeader);
-        hView.setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getHeaderColor())));
+        LinearLayout headerLayout = navigationView.getHeaderView(0).findViewById(R.id.llNavHeader);
+        headerLayout.setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getHeaderColor())));
 
         recyclerView = findViewById(R.id.reView);
         if (appSettings.getViewMode().equals("LIST")) {

@@ -77,7 +77,7 @@ public class SearchAllActivity2 extends BaseActivity implements ResultsAdapter.I
     public ArrayList<Object> pageItems = new ArrayList<>();
     public int pageCount = 0;
     public AppDatabase database;
-    public AdHelper settings;
+    public AdHelper favoritesDatabase;
 
     // Banner Variables
     public FrameLayout admobBannerContainer;  // ADMOB //
@@ -131,8 +131,8 @@ public class SearchAllActivity2 extends BaseActivity implements ResultsAdapter.I
         database = AppDatabase.getInstance(this);
         database.open();
 
-        settings = AdHelper.getInstance(this);
-        settings.open();
+        favoritesDatabase = AdHelper.getInstance(this);
+        favoritesDatabase.open();
 
         if (database.getStartAppFlag().length() > 0) {
             Integer.parseInt(database.getStartAppFlag().toString());
@@ -653,8 +653,8 @@ public class SearchAllActivity2 extends BaseActivity implements ResultsAdapter.I
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
         this.searchView.setOnQueryTextListener(this);
         this.searchView.setSubmitButtonEnabled(true);
-        ImageView v = (ImageView) searchView.findViewById(R.id.search_go_btn);
-        v.setImageResource(R.drawable.ic_search);
+        ImageView searchButton = searchView.findViewById(R.id.search_go_btn);
+        searchButton.setImageResource(R.drawable.ic_search);
         this.searchView.setIconifiedByDefault(true);
 
         this.searchView.addOnAttachStateChangeListener(new android.view.View.OnAttachStateChangeListener() {

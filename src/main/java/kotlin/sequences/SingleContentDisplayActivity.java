@@ -365,11 +365,11 @@ public class SingleContentDisplayActivity extends BaseActivity {
                     adContainer.setVisibility(View.GONE);
                     IronSource.init(SingleContentDisplayActivity.this, dbHelper.getIronSourceAppKey(), IronSource.AD_UNIT.BANNER);
                     FrameLayout frameLayout = findViewById(R.id.ironsource_banner);
-                    IronSourceBannerLayout banner1 = IronSource.createBanner(SingleContentDisplayActivity.this, ISBannerSize.BANNER);
-                    frameLayout.addView(banner1, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    IronSourceBannerLayout banner = IronSource.createBanner(SingleContentDisplayActivity.this, ISBannerSize.BANNER);
+                    frameLayout.addView(banner, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT));
-                    banner1.setBannerListener(new IronSourceBannerListener(SingleContentDisplayActivity.this));
-                    IronSource.loadBanner(banner1, "DefaultBanner");
+                    banner.setBannerListener(new IronSourceBannerListener(SingleContentDisplayActivity.this));
+                    IronSource.loadBanner(banner, "DefaultBanner");
                 }
 
                 @Override

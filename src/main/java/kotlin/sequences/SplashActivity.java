@@ -45,10 +45,10 @@ public class SplashActivity extends BaseActivity {
         ((RelativeLayout) findViewById(R.id.Splash_Screen)).setBackgroundColor(getResources().getColor(Integer.parseInt(appSettings.getBackgroundColor())));
         ((TextView) findViewById(R.id.Splash_Text)).setTextColor(getResources().getColor(Integer.parseInt(appSettings.getTextColor())));
         ((TextView) findViewById(R.id.Splash_Sponsor)).setTextColor(getResources().getColor(Integer.parseInt(appSettings.getTextColor())));
-        TextView textView = (TextView) findViewById(R.id.Splash_DeveloperName);
-        textView.setTextColor(getResources().getColor(Integer.parseInt(appSettings.getTextColor())));
-        TextView textView2 = (TextView) findViewById(R.id.VersionTxt);
-        textView2.setTextColor(getResources().getColor(Integer.parseInt(appSettings.getTextColor())));
+        TextView developerNameText = findViewById(R.id.Splash_DeveloperName);
+        developerNameText.setTextColor(getResources().getColor(Integer.parseInt(appSettings.getTextColor())));
+        TextView versionText = findViewById(R.id.VersionTxt);
+        versionText.setTextColor(getResources().getColor(Integer.parseInt(appSettings.getTextColor())));
         PackageManager packageManager = getPackageManager();
         PackageInfo packageInfo = null;
         try {
@@ -56,7 +56,7 @@ public class SplashActivity extends BaseActivity {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        textView2.setText(new StringBuilder("Version : ").append(packageInfo.versionName).append(", Version Code : ").append(packageInfo.versionCode).toString());
+        versionText.setText(new StringBuilder("Version : ").append(packageInfo.versionName).append(", Version Code : ").append(packageInfo.versionCode).toString());
         ImageView imageView = (ImageView) findViewById(R.id.logo);
         Animation loadAnimation = AnimationUtils.loadAnimation(this, R.anim.zoom_out);
         imageView.startAnimation(loadAnimation);
@@ -77,12 +77,12 @@ public class SplashActivity extends BaseActivity {
         // Otherwise the flag is reset, a fixed name is shown and no request is made.
         if (!appSettings.isDatabaseDownloaded() || !getDatabasePath("database.db").exists()) {
             appSettings.setDatabaseDownloaded(false);
-            textView.setText("Example Studio");
+            developerNameText.setText("Example Studio");
         } else {
             apiService = ServiceFactory.getInstance().create(ApiService.class);
             dbHelper = AppDatabase.getInstance(SplashActivity.this);
             dbHelper.open();
-            textView.setText(dbHelper.getAppName());
+            developerNameText.setText(dbHelper.getAppName());
             AppConfigObserver appConfigObserver = new AppConfigObserver(SplashActivity.this);
             // Each request runs on the IO scheduler and delivers on the main thread. Registering
             // each observer lets onDestroy dispose any that are still pending.

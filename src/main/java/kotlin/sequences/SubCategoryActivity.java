@@ -325,7 +325,7 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.OnI
               // so reaching the next line means it is installed.
               packageManager.getPackageInfo(bannerPackage, PackageManager.GET_ACTIVITIES);
               installedBefore = true;
-            } catch (PackageManager.NameNotFoundException e4) {
+            } catch (PackageManager.NameNotFoundException e) {
               installedBefore = false;
             }
 
