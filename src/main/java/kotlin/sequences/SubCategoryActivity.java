@@ -272,7 +272,7 @@ public class SubCategoryActivity extends BaseActivity implements ItemAdapter.OnI
         // Falls back to an IronSource banner when the Facebook banner fails
         public void onError(Ad ad, AdError error)
         {
-          // GONE, so the failed Facebook banner takes no space.
+          // The failed Facebook banner is hidden and takes no space.
           adContainer.setVisibility(View.GONE);
           IronSource.init(SubCategoryActivity.this, dataHelper.getIronSourceAppKey(), IronSource.AD_UNIT.BANNER);
           FrameLayout ironSourceBannerContainer = (FrameLayout)findViewById(da.english.grammar.R.id.ironsource_banner);
