@@ -68,6 +68,12 @@ import com.ironsource.mediationsdk.ISBannerSize;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.IronSourceBannerLayout;
 
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -110,11 +116,6 @@ import myobfuscated.FbNativeAdsManagerListener;
 import myobfuscated.IronSourceBannerListener;
 import myobfuscated.IronSourceInterstitialListener;
 import myobfuscated.ListResponse;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.Single;
-import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.observers.DisposableSingleObserver;
-import io.reactivex.schedulers.Schedulers;
 import myobfuscated.ServiceFactory;
 import myobfuscated.ZipExtractor;
 
